@@ -1,0 +1,48 @@
+package app.cache.keys;
+
+import resource.CacheKey;
+
+import util.HashUtil;
+
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+
+/**
+ * Pairs another key with an int version. Two instances are equal only when both the version and
+ * the wrapped key match.
+ */
+public final class KeyWithVersion implements CacheKey {
+
+    public final int version;
+    public final CacheKey key;
+
+    public KeyWithVersion(int version, CacheKey key) {
+        this.version = version;
+        this.key = key;
+    }
+
+    @Override
+    public void updateDigest(MessageDigest messageDigest) {
+        // The wrapped key goes in first, then the version as four big-endian bytes. Swapping the
+        // order changes every digest.
+        key.updateDigest(messageDigest);
+        byte[] versionData = ByteBuffer.allocate(Integer.SIZE / Byte.SIZE)
+                .putInt(version)
+                .array();
+        messageDigest.update(versionData);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj instanceof KeyWithVersion) {
+            KeyWithVersion result = (KeyWithVersion) obj;
+            return version == result.version && key.equals(result.key);
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return HashUtil.combine(version, key);
+    }
+}

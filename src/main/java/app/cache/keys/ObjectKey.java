@@ -1,0 +1,43 @@
+package app.cache.keys;
+
+import resource.CacheKey;
+
+import util.Checks;
+
+import java.security.MessageDigest;
+
+public final class ObjectKey implements CacheKey {
+    public final Object object;
+
+    public ObjectKey(Object object) {
+        // Null is rejected here because equals, hashCode and updateDigest all dereference the
+        // object.
+        Checks.requireNonNull(object, "Argument must not be null");
+        this.object = object;
+    }
+
+    @Override
+    public void updateDigest(MessageDigest messageDigest) {
+        // The digest depends on toString, not on equals or hashCode.
+        messageDigest.update(object.toString().getBytes(CacheKey.CHARSET));
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj instanceof ObjectKey) {
+            ObjectKey result = (ObjectKey) obj;
+            return object.equals(result.object);
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return object.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "ObjectKey{object=" + object + '}';
+    }
+}

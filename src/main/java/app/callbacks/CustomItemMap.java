@@ -1,0 +1,6 @@
+package app.callbacks;
+
+import java.util.HashMap;
+
+public final class CustomItemMap extends HashMap {
+}

@@ -1,0 +1,104 @@
+package app.callbacks
+
+import android.util.Log
+import com.firebase.ui.auth.KickoffActivity
+import com.firebase.ui.auth.ui.idp.AuthMethodPickerActivity
+import com.google.android.gms.auth.api.identity.Identity
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.appcheck.internal.DefaultTokenRefresher
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException
+import com.google.firebase.auth.FirebaseAuthInvalidUserException
+import com.google.firebase.auth.FirebaseAuthUserCollisionException
+import com.google.firebase.firestore.core.FirestoreClient
+import com.jalleren.s.TestActivity
+import errors.AuthResultFactory
+import errors.AuthResultWrapper
+import errors.ErrorCodeMessages
+import results.AuthFailureResult
+import authflow.AuthFailureCallback
+import authflow.EmailFailureCallback
+import helpers.KickoffResultHandler
+import email.EmailSignInHandler
+import phone.PhoneHintHandler
+import credentials.CredentialFailureHandler
+import credentials.CredentialResultHandler
+import signup.SignUpFailureHandler
+import linking.UserCollisionHandler
+
+/**
+ * Kind selects how a failure reaches target. Every kind above 11 falls into the else branch and
+ * needs a UserCollisionHandler target.
+ */
+class FailureDispatcher(val target: Any, val kind: Int) : OnFailureListener {
+
+    override fun onFailure(e: Exception) {
+        val target = target
+        when (kind) {
+            0 -> {
+                val index = TestActivity.currentIndex
+                val handler = target as TestActivity
+                // The upload failure is only shown as a message. No result is set and nothing is
+                // retried.
+                com.bumptech.glide.d.c(handler, "截圖上傳失敗")
+            }
+            1 -> {
+                DefaultTokenRefresher.a(target as DefaultTokenRefresher, e)
+            }
+            2 -> {
+                FirestoreClient.f(target as TaskCompletionSource<*>, e)
+            }
+            3 -> {
+                val kickoffState = KickoffActivity.e
+                val handler: KickoffResultHandler = target as KickoffActivity
+                // The activity finishes with result code 0, carrying an error intent built from
+                // code 2 and the exception.
+                handler.finishWithResult(0, AuthResultFactory.createErrorIntent(AuthResultWrapper(2, ErrorCodeMessages.forCode(2), e)))
+            }
+            4 -> {
+                (target as AuthFailureCallback).setResult(AuthFailureResult.fromException(e))
+            }
+            5 -> {
+                (target as EmailFailureCallback).setResult(AuthFailureResult.fromException(e))
+            }
+            6 -> {
+                val handler = target as EmailSignInHandler
+                Log.e("CheckEmailHandler", "beginSignIn failed", e)
+                // The failure is logged before being handed on as the handler's result.
+                handler.setResult(AuthFailureResult.fromException(e))
+            }
+            7 -> {
+                val pickerCode = AuthMethodPickerActivity.i
+                // Only invalid-user or invalid-credential errors sign out the Identity client. Any
+                // other failure is ignored here.
+                if (e is FirebaseAuthInvalidUserException || e is FirebaseAuthInvalidCredentialsException) {
+                    Identity.getSignInClient((target as AuthMethodPickerActivity).application).signOut()
+                }
+            }
+            8 -> {
+                val handler = target as PhoneHintHandler
+                Log.e("CheckPhoneHandler", "Phone Number Hint failed", e)
+                handler.setResult(AuthFailureResult.fromException(e))
+            }
+            9 -> {
+                (target as CredentialResultHandler).setResult(AuthFailureResult.fromException(e))
+            }
+            10 -> {
+                (target as CredentialFailureHandler).setResult(AuthFailureResult.fromException(e))
+            }
+            11 -> {
+                (target as SignUpFailureHandler).setResult(AuthFailureResult.fromException(e))
+            }
+            else -> {
+                val handler = target as UserCollisionHandler
+                if (e is FirebaseAuthUserCollisionException) {
+                    // A collision passes the updated credential on so the accounts can be linked.
+                    // Every other error becomes a failure result.
+                    handler.onCollisionCredential(e.updatedCredential)
+                } else {
+                    handler.setResult(AuthFailureResult.fromException(e))
+                }
+            }
+        }
+    }
+}

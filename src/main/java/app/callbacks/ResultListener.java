@@ -1,0 +1,163 @@
+package app.callbacks;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import authflow.AuthFailureCallback;
+import authflow.SignInStarter;
+
+import authmodel.AuthFailureResult;
+import authmodel.AuthUser;
+import authmodel.FlowParams;
+import authmodel.IntentNeededException;
+import authmodel.PendingIntentNeededException;
+
+import authresponse.ResponseBuilder;
+
+import com.firebase.ui.auth.KickoffActivity;
+import com.firebase.ui.auth.ui.email.EmailLinkCatcherActivity;
+import com.google.android.gms.auth.api.identity.BeginSignInResult;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.core.FirestoreClient;
+import com.jalleren.s.R;
+import com.jalleren.s.TestActivity;
+
+import email.EmailSignInHandler;
+
+import emaillink.CredentialResultHandler;
+
+import intents.IntentFactory;
+
+import phone.PhoneHintHandler;
+
+import viewmodel.ResultViewModel;
+import viewmodel.SignInViewModel;
+
+import java.util.Map;
+
+/**
+ * One success listener shared by several flows. kind decides how result and target are cast, so a
+ * mismatched pair fails with ClassCastException.
+ */
+public final class ResultListener implements OnSuccessListener {
+    public final int kind;
+    public final Object target;
+
+    public ResultListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        switch (this.kind) {
+            case 0: {
+                DocumentSnapshot doc = (DocumentSnapshot) result;
+                int currentIndex = TestActivity.currentIndex;
+                TestActivity tActivity = (TestActivity) target;
+                tActivity.getClass();
+                // Ads are initialised unless the document exists and has noAds set to true. A
+                // missing document or a missing field still initialises them.
+                if (doc.exists()) {
+                    Boolean noAds = doc.getBoolean("noAds");
+                    if (noAds == null || !noAds) {
+                        tActivity.initAds();
+                    } else {
+                        ((LinearLayout) tActivity.findViewById(R.id.ll_ads)).setVisibility(View.GONE);
+                    }
+                } else {
+                    tActivity.initAds();
+                }
+                break;
+            }
+            case 1: {
+                FirestoreClient.d((TaskCompletionSource) target, (Map) result);
+                break;
+            }
+            case 2: {
+                Void unused = (Void) result;
+                // When a saved Bundle is present, nothing further is started here.
+                if (((Bundle) target) != null) {
+                    SignInStarter starter = KickoffActivity.e;
+                } else {
+                    SignInStarter starter = KickoffActivity.e;
+                    // A pending email link is routed to EmailLinkCatcherActivity through an
+                    // IntentNeededException result instead of starting the normal sign-in.
+                    if (!TextUtils.isEmpty(((FlowParams) starter.params).emailLink)) {
+                        FlowParams params = (FlowParams) starter.params;
+                        Intent intent = IntentFactory.create(starter.context, EmailLinkCatcherActivity.class, params);
+                        starter.setResult(AuthFailureResult.forFailure(new IntentNeededException(106, intent)));
+                    } else {
+                        starter.startSignIn();
+                    }
+                }
+                break;
+            }
+            case 3: {
+                AuthResult authResult = (AuthResult) result;
+                ResultViewModel valueResultHandler = (AuthFailureCallback) target;
+                // getClass() only forces a null check on the target.
+                valueResultHandler.getClass();
+                // Only the new-user flag comes from the result. The user is recorded with provider
+                // "anonymous" and no other details.
+                boolean isNewUser = authResult.getAdditionalUserInfo().isNewUser();
+                AuthUser user = new AuthUser("anonymous", null, null, null, null);
+                ResponseBuilder l2 = new ResponseBuilder(user);
+                l2.newUser = isNewUser;
+                valueResultHandler.setResult(AuthFailureResult.forSuccess(l2.build()));
+                break;
+            }
+            case 4: {
+                ResultViewModel emailProvider = (EmailSignInHandler) target;
+                emailProvider.getClass();
+                PendingIntent pendingIntent = ((BeginSignInResult) result).getPendingIntent();
+                // The pending intent travels inside a failure result so the observer can launch
+                // it.
+                emailProvider.setResult(AuthFailureResult.forFailure(new PendingIntentNeededException(pendingIntent)));
+                break;
+            }
+            case 5: {
+                ResultViewModel phoneProvider = (PhoneHintHandler) target;
+                phoneProvider.getClass();
+                PendingIntent pendingIntent = (PendingIntent) result;
+                try {
+                    // On success the handler receives a PendingIntentNeededException built without
+                    // arguments. Any exception here is logged and delivered as the failure
+                    // instead.
+                    pendingIntent.getIntentSender();
+                    phoneProvider.setResult(AuthFailureResult.forFailure(new PendingIntentNeededException()));
+                    return;
+                } catch (Exception e) {
+                    Log.e("CheckPhoneHandler", "Launching the IntentSender failed", e);
+                    phoneProvider.setResult(AuthFailureResult.forFailure(e));
+                    return;
+                }
+            }
+            default: {
+                AuthResult authResult = (AuthResult) result;
+                SignInViewModel credentialResultHandler = (CredentialResultHandler) target;
+                credentialResultHandler.getClass();
+                FirebaseUser firebaseUser = authResult.getUser();
+                String str = firebaseUser.getEmail();
+                String str2 = firebaseUser.getDisplayName();
+                Uri uri = firebaseUser.getPhotoUrl();
+                // Built from the Firebase user's email, display name and photo; the third field
+                // stays null.
+                AuthUser getNamesInput = new AuthUser("emailLink", str, null, str2, uri);
+                ResponseBuilder l2 = new ResponseBuilder(getNamesInput);
+                credentialResultHandler.finishSignIn(l2.build(), authResult);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package app.callbacks;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.jalleren.s.MainActivity;
+import com.jalleren.s.TestActivity;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+/**
+ * Handles the AI request's OkHttp result and also resolves images for the same TestActivity.
+ */
+public final class TestApiCallback
+        implements Callback, images.ImageStore {
+    public final TestActivity activity;
+
+    public TestApiCallback(TestActivity test) {
+        this.activity = test;
+    }
+
+    /**
+     * OkHttp calls this on a background thread, so any UI work must be posted with runOnUiThread.
+     */
+    @Override
+    public void onFailure(Call call, IOException iOException) {
+        iOException.printStackTrace();
+        Log.e(MainActivity.debugTag, "Failed to call API", iOException);
+        this.activity.runOnUiThread(new androidx.browser.trusted.c(this, iOException, 4));
+    }
+
+    @Override // ImageStore
+    public void clearRequest(targets.ImageTarget target) {
+        com.bumptech.glide.b.d(this.activity).h(target);
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        boolean f = response.f();
+        TestActivity test = this.activity;
+        if (f) {
+            TestActivity.handleAiResponse(test, response, test.loadingDialog);
+            boolean vip = MainActivity.isVip;
+            String str = this.activity.userEmail;
+            // A null or empty email resets currentPoints to 0 and skips the Firestore lookup.
+            if (str == null || str.isEmpty()) {
+                MainActivity.currentPoints = 0;
+                return;
+            }
+            functions.MultiFunction callback = new functions.MultiFunction(3);
+            // The points document is keyed by the user's email.
+            FirebaseFirestore.getInstance().collection("points").document(str).get().addOnCompleteListener(new TaskDispatchListener(callback, 0));
+            return;
+        }
+        // Any other result is handled on the UI thread, together with the loading dialog.
+        ProgressDialog progressDialog = this.activity.loadingDialog;
+        this.activity.runOnUiThread(new BackgroundTask(test, 0, progressDialog, response));
+    }
+
+    @Override // ImageStore
+    public com.bumptech.glide.o_2 loadDrawable(drawables.AsyncImage image) {
+        String str = image.source;
+        String resourceName = TestActivity.resourceNameFor(str);
+        TestActivity test = this.activity;
+        int identifier = test.getResources().getIdentifier(resourceName, "drawable", test.getPackageName());
+        // getIdentifier returns 0 when no drawable has that name.
+        if (identifier != 0) {
+            int[] iArr = new int[2];
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            // Only the image bounds are decoded, so no pixel memory is allocated.
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeResource(test.getResources(), identifier, options);
+            float f3 = test.getResources().getDisplayMetrics().density;
+            // Scales the bounds by display density. For example, 100x50 at density 2.0 gives a
+            // 200x100 target.
+            iArr[0] = (int) (options.outWidth * f3);
+            iArr[1] = (int) (options.outHeight * f3);
+            com.bumptech.glide.o_2 v = (com.bumptech.glide.o_2) com.bumptech.glide.b.d(test).i(identifier).g(iArr[0], iArr[1]);
+            v.getClass();
+            return (com.bumptech.glide.o_2) v.i(bitmap.SampleStrategy.FIT, new bitmap.FitTransformation(), true);
+        }
+        com.bumptech.glide.q_2 d = com.bumptech.glide.b.d(test);
+        d.getClass();
+        return new com.bumptech.glide.o_2(d.a, d, Drawable.class, d.b_2).x(str);
+    }
+}

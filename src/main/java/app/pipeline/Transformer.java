@@ -1,0 +1,11 @@
+package app.pipeline;
+
+import coroutines.Continuation;
+
+/**
+ * Offers a plain transform and a variant that takes a Continuation.
+ */
+public interface Transformer {
+    Object transform(Object object);
+    Object transformAsync(Object object, Continuation _continuation);
+}
