@@ -93,7 +93,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                         exerciseActivity.testType = 1;
                         break;
                     case R.id.btn_custom_start:
-                        int customSize = ((HashSet) exerciseActivity.questions.customSet).size();
+                        int customSize = ((HashSet) exerciseActivity.questions.pendingIds).size();
                         if (customSize == 0) {
                             Toast.makeText(exerciseActivity, "目前尚未有自選試題。", Toast.LENGTH_SHORT).show();
                             return;
@@ -180,7 +180,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     quizActivity.startActivity(intent);
                 } else if (id == R.id.btn_custom_quiz_start) {
                     // An empty custom set shows a message and starts nothing.
-                    int size = ((HashSet) quizActivity.customItems.customSet).size();
+                    int size = ((HashSet) quizActivity.customItems.pendingIds).size();
                     if (size == 0) {
                         com.bumptech.glide.d.c(quizActivity, "自選題庫數量為零。");
                         return;

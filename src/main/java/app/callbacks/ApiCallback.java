@@ -47,10 +47,10 @@ public final class ApiCallback implements Callback {
     }
 
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         switch (this.kind) {
             case 0:
-                if (response.f()) {
+                if (response.isSuccessful()) {
                     try {
                         // Blocks this callback thread for half a second before refreshing. An
                         // interrupt is only printed, and the refresh still runs.
@@ -64,33 +64,33 @@ public final class ApiCallback implements Callback {
                 }
                 // On an unsuccessful response the points are still refreshed before the notice is
                 // posted.
-                String k = response.i.k();
+                String k = response.body().string();
                 boolean logging2 = MainActivity.loggingEnabled;
                 this.activity.refreshPoints(this.key);
                 this.activity.runOnUiThread(new UiNoticeTask(this, 1, k, false));
                 return;
             case 1:
-                if (response.f()) {
-                    response.i.k();
+                if (response.isSuccessful()) {
+                    response.body().string();
                     boolean logging3 = MainActivity.loggingEnabled;
                     this.activity.loadPreference(this.key);
                     return;
                 }
-                String k2 = response.i.k();
+                String k2 = response.body().string();
                 boolean logging4 = MainActivity.loggingEnabled;
                 // As with kind 0, preferences reload whether or not the call succeeded.
                 this.activity.loadPreference(this.key);
                 this.activity.runOnUiThread(new UiNoticeTask(this, 2, k2, false));
                 return;
             default:
-                if (response.f()) {
-                    String responseBody = response.i.k();
+                if (response.isSuccessful()) {
+                    String responseBody = response.body().string();
                     Log.d(MainActivity.debugTag, "Response: ".concat(responseBody));
                     // UiTask kind 1 shows the success toast and refreshes points.
                     this.activity.runOnUiThread(new UiTask(this, 1));
                     return;
                 }
-                String k3 = response.i.k();
+                String k3 = response.body().string();
                 Log.e(MainActivity.debugTag, "API Error: ".concat(k3));
                 this.activity.runOnUiThread(new UiNoticeTask(this, 3, response, false));
                 return;

@@ -19,10 +19,7 @@ import com.jalleren.s.TestActivity;
 
 import imagedrawable.AsyncImage;
 import imageplugin.ImageStore;
-import requestopts.RequestSettings;
 import target.ImageTarget;
-import transform.Downsampling;
-import transform.ScaleTransform;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -42,7 +39,7 @@ public final class AppStorage implements PurchaseUpdateListener, ImageStore, OnU
     }
 
     @Override
-    public void onAdCount(int i, int i2) {
+    public void onCountUpdated(int i, int i2) {
         Log.d(MainActivity.debugTag, "Count: " + i + ", TotalCount: " + i2);
         MainActivity.refreshCount = i2;
         MainActivity.testTypeIndex = i;
@@ -51,15 +48,15 @@ public final class AppStorage implements PurchaseUpdateListener, ImageStore, OnU
             MainActivity activity = (MainActivity) holder.extra;
             // Another rewarded ad is requested only while online and while both counters are below
             // their limits.
-            if (MainActivity.testTypeIndex < MainActivity.countLimit && MainActivity.refreshCount < MainActivity.totalCountLimit) {
-                MainActivity.refreshRewardedAd(activity);
+            if (MainActivity.testTypeIndex < MainActivity.cacheVersion && MainActivity.refreshCount < MainActivity.orderCount) {
+                MainActivity.loadRewardedAd(activity);
             }
         }
     }
 
     @Override
     public void onRequestResult(ImageTarget imageTarget) {
-        com.bumptech.glide.b.d((GptResponseActivity) storage).h(imageTarget);
+        com.bumptech.glide.Glide.with((GptResponseActivity) storage).clear(imageTarget);
     }
 
     public ScoreItem readScore(long id) {
@@ -83,7 +80,7 @@ public final class AppStorage implements PurchaseUpdateListener, ImageStore, OnU
     }
 
     @Override
-    public com.bumptech.glide.o_2 loadImage(AsyncImage s) {
+    public com.bumptech.glide.RequestBuilder loadImage(AsyncImage s) {
         String destination = s.destination;
         String imageResourceName = TestActivity.getImageResourceName(destination);
         GptResponseActivity activity = (GptResponseActivity) this.storage;
@@ -102,14 +99,13 @@ public final class AppStorage implements PurchaseUpdateListener, ImageStore, OnU
             // For example, 200×100 bounds at density 2.0 give a 400×200 target.
             array[0] = (int)((float)options.outWidth * density);
             array[1] = (int)((float)options.outHeight * density);
-            RequestSettings a = (com.bumptech.glide.o_2) com.bumptech.glide.b.d(activity).i(identifier).resize(array[0], array[1]);
+            com.bumptech.glide.RequestBuilder a = com.bumptech.glide.Glide.with(activity).load(identifier).override(array[0], array[1]);
             a.getClass();
-            return (com.bumptech.glide.o_2) a.applyScaling(Downsampling.DEFAULT_MODE, new ScaleTransform(), true);
+            return a.fitCenter();
         } else {
-            com.bumptech.glide.q_2 m = com.bumptech.glide.b.d(activity);
+            com.bumptech.glide.RequestManager m = com.bumptech.glide.Glide.with(activity);
             m.getClass();
-            Context context = m.b_2;
-            return (com.bumptech.glide.o_2) new com.bumptech.glide.o_2(m.a, m, Drawable.class, context).x(destination);
+            return m.load(destination);
         }
     }
 

@@ -48,7 +48,7 @@ public final class ApplyTestOptionsListener implements DialogInterface.OnClickLi
 
         // Get the items user has answered wrong ...
         if (answeredWrongBox.isChecked()) {
-            Cursor testItemCursor = ((SQLiteDatabase) MainActivity.getDatabase().database).query("testitems", new String[]{"sn"},
+            Cursor testItemCursor = ((SQLiteDatabase) MainActivity.getDatabase().storage).query("testitems", new String[]{"sn"},
                     "scoreid=" + scoreId + " AND ans <> userans AND userans <> 0", null, null, null, null);
             Set<Integer> testItems = new HashSet<>();
             if (testItemCursor.moveToFirst()) {
@@ -59,18 +59,18 @@ public final class ApplyTestOptionsListener implements DialogInterface.OnClickLi
             testItemCursor.close();
             // add the item sn's to the custom selection ...
             for (int testItem : testItems) {
-                ((HashSet) scoreActivity.customItems.selectedItems).add(testItem);
+                ((HashSet) scoreActivity.customItems.pendingIds).add(testItem);
             }
             int defaultLimit = ScoreActivity.defaultLimit;
             SharedPreferences settings = scoreActivity.getSharedPreferences(MainActivity.getPackageSuffix(), Context.MODE_PRIVATE);
             SharedPreferences.Editor spEdit = settings.edit();
-            spEdit.putString("PREF_CUSTOM_ITEMS", scoreActivity.customItems.serialize()).commit();
+            spEdit.putString("PREF_CUSTOM_ITEMS", scoreActivity.customItems.joinPendingIds()).commit();
             testItems.clear();
         }
 
         // Get the items user has not answered ...
         if (unansweredItemsBox.isChecked()) {
-            Cursor testItemCursor = ((SQLiteDatabase) MainActivity.getDatabase().database).query("testitems", new String[]{"sn"},
+            Cursor testItemCursor = ((SQLiteDatabase) MainActivity.getDatabase().storage).query("testitems", new String[]{"sn"},
                     "scoreid=" + scoreId + " AND ans <> userans AND userans = 0", null, null, null, null);
             Set<Integer> testItems = new HashSet<>();
             if (testItemCursor.moveToFirst()) {
@@ -81,12 +81,12 @@ public final class ApplyTestOptionsListener implements DialogInterface.OnClickLi
             testItemCursor.close();
             // add the item sn's to the custom selection ...
             for (int testItem : testItems) {
-                ((HashSet) scoreActivity.customItems.selectedItems).add(testItem);
+                ((HashSet) scoreActivity.customItems.pendingIds).add(testItem);
             }
             int defaultLimit = ScoreActivity.defaultLimit;
             SharedPreferences settings = scoreActivity.getSharedPreferences(MainActivity.getPackageSuffix(), Context.MODE_PRIVATE);
             SharedPreferences.Editor spEdit = settings.edit();
-            spEdit.putString("PREF_CUSTOM_ITEMS", scoreActivity.customItems.serialize()).commit();
+            spEdit.putString("PREF_CUSTOM_ITEMS", scoreActivity.customItems.joinPendingIds()).commit();
             testItems.clear();
         }
 

@@ -53,9 +53,9 @@ public final class BackgroundTask implements Runnable {
                 progressDialog.dismiss();
                 // Statuses 401 and 429 get fixed messages. Any other status shows the whole
                 // response text.
-                if (res.e == 401)
+                if (res.code() == 401)
                     com.bumptech.glide.d.c(activity, "無法識別您的身份，並確保該金鑰是有效的、未過期的。");
-                else if (res.e == 429)
+                else if (res.code() == 429)
                     com.bumptech.glide.d.c(activity, "請求過於頻繁，請稍後再試。");
                 else
                     com.bumptech.glide.d.c(activity, "onResponse not successful : " + res.toString());

@@ -20,12 +20,11 @@ public final class DeleteScoreListener implements DialogInterface.OnClickListene
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// delete score items and the score from the database...
-		((SQLiteDatabase) MainActivity.getDatabase().database).delete("testitems", "scoreid=" + scoreId, null);
-		((SQLiteDatabase) MainActivity.getDatabase().database).delete("scoreitem", "_id=" + scoreId, null);
+		((SQLiteDatabase) MainActivity.getDatabase().storage).delete("testitems", "scoreid=" + scoreId, null);
+		((SQLiteDatabase) MainActivity.getDatabase().storage).delete("scoreitem", "_id=" + scoreId, null);
 		// Set new cursor ...
-		Cursor pairCursor = ((SQLiteDatabase) MainActivity.getDatabase().database).query("scoreitem", DbHelper.scoreColumns, null, null, null, null, "_id DESC");
+		Cursor pairCursor = ((SQLiteDatabase) MainActivity.getDatabase().storage).query("scoreitem", AppStorage.SCORE_COLUMNS, null, null, null, null, "_id DESC");
 		int defaultLimit = ScoreActivity.defaultLimit;
-		scoreActivity.swapCursor(pairCursor);
-		scoreActivity.refreshList(pairCursor);
+		scoreActivity.showScores(pairCursor);
 	}
 }

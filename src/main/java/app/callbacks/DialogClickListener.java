@@ -88,7 +88,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 taskCompletionSource.getTask()
                         .continueWith(new androidx.core.view.inputmethod.a_2(authUI, 12))
-                        .addOnCompleteListener(new MainTaskListener(activity, 2));
+                        .addOnCompleteListener(new TaskDispatchListener(activity, 2));
                 return;
             case 6:
                 boolean isVip = MainActivity.isVip;

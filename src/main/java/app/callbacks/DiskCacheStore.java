@@ -10,17 +10,17 @@ import app.core.MultiHandler;
 
 import cache.FileCache;
 import cache.KeyDigester;
-import cache.LockEntryPool;
-import cache.WriteLockEntry;
+import locks.LockPool;
+import locks.LockEntry;
 
 import com.jalleren.s.App;
 
 import disk.JournalCache;
 import disk.JournalEditor;
 
-import load.CacheKey;
-import load.DataEncoder;
-import load.LoadOptions;
+import resource.CacheKey;
+import resource.DataEncoder;
+import resource.EncodeOptions;
 
 import writer.CacheWriteJob;
 
@@ -266,17 +266,17 @@ public final class DiskCacheStore implements FileCache {
     public void putToCache(CacheKey key, CacheWriteJob job) {
         String cacheKey = ((KeyDigester)this.store).keyFor(key);
         GenericHolder locker = (GenericHolder)this.proficiencies;
-        WriteLockEntry writeLock;
+        LockEntry writeLock;
         synchronized(locker) {
-            writeLock = (WriteLockEntry) ((HashMap) locker.payload).get(cacheKey);
+            writeLock = (LockEntry) ((HashMap) locker.payload).get(cacheKey);
             if (writeLock == null) {
-                LockEntryPool writeLocks = (LockEntryPool) locker.extra;
-                synchronized(writeLocks.pool) {
-                    writeLock = (WriteLockEntry) writeLocks.pool.poll();
+                LockPool writeLocks = (LockPool) locker.extra;
+                synchronized(writeLocks.queue) {
+                    writeLock = (LockEntry) writeLocks.queue.poll();
                 }
 
                 if (writeLock == null) {
-                    writeLock = new WriteLockEntry();
+                    writeLock = new LockEntry();
                 }
 
                 ((HashMap) locker.payload).put(cacheKey, writeLock);
@@ -284,7 +284,7 @@ public final class DiskCacheStore implements FileCache {
 
             // The count is raised under the holder's monitor before locking. Every path after this
             // point reaches the finally that calls unlock for this key.
-            writeLock.count++;
+            writeLock.holders++;
         }
 
         // Taken outside the synchronized block so waiting on one key does not hold up lock lookups
@@ -312,7 +312,7 @@ public final class DiskCacheStore implements FileCache {
                 try {
                     File file = editor.getFile();
                     Object data = job.data;
-                    LoadOptions options = (LoadOptions) job.options;
+                    EncodeOptions options = (EncodeOptions) job.options;
                     // The edit is committed only when the encoder reports success; otherwise the
                     // finally below aborts it.
                     if (((DataEncoder) job.encoder).encode(data, file, options)) {
@@ -336,7 +336,7 @@ public final class DiskCacheStore implements FileCache {
                 }
             }
         } finally {
-            ((GenericHolder)this.proficiencies).unlock(cacheKey);
+            ((GenericHolder)this.proficiencies).release(cacheKey);
         }
     }
 }

@@ -59,17 +59,17 @@ public final class EditDialogListener implements DialogInterface.OnClickListener
             default:
                 EditText editText = (EditText) payload;
                 ((ScoreItem) options).title = editText.getText().toString();
-                ScoreStore store = MainActivity.getDatabase();
+                AppStorage store = MainActivity.getDatabase();
                 ContentValues values = new ContentValues();
                 values.put("title", ((ScoreItem) options).title);
                 String where = "_id=" + ((ScoreItem) options).rowId;
                 // update returns the number of rows changed. 0 means no row has that _id.
-                int updated = ((SQLiteDatabase) store.database).update("scoreitem", values, where, null);
+                int updated = ((SQLiteDatabase) store.storage).update("scoreitem", values, where, null);
                 ScoreActivity scoreActivity = (ScoreActivity) activity;
                 if (updated > 0) {
                     // Re-reads every score, newest first by _id, and hands the cursor to the list.
-                    Cursor cursor = ((SQLiteDatabase) MainActivity.getDatabase().database)
-                            .query("scoreitem", ScoreStore.columns, null, null, null, null, "_id DESC");
+                    Cursor cursor = ((SQLiteDatabase) MainActivity.getDatabase().storage)
+                            .query("scoreitem", AppStorage.SCORE_COLUMNS, null, null, null, null, "_id DESC");
                     scoreActivity.showScores(cursor);
                 } else {
                     String msg = scoreActivity.getString(R.string.msg_update_fail);

@@ -21,9 +21,9 @@ import authflow.EmailFailureCallback
 import helpers.KickoffResultHandler
 import email.EmailSignInHandler
 import phone.PhoneHintHandler
-import credentials.CredentialFailureHandler
-import credentials.CredentialResultHandler
-import signup.SignUpFailureHandler
+import authviewmodel.CredentialFailureHandler
+import authviewmodel.CredentialResultHandler
+import authsignup.SignUpFailureHandler
 import linking.UserCollisionHandler
 
 /**

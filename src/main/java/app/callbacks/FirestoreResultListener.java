@@ -52,10 +52,10 @@ public final class FirestoreResultListener implements OnCompleteListener {
                             ++count;
                         }
                     }
-                    callback.onCounts(count, total);
+                    callback.onCountUpdated(count, total);
                 } else {
                     Log.d(MainActivity.debugTag, "Error getting documents: ", task.getException());
-                    callback.onCounts(0, 0);
+                    callback.onCountUpdated(0, 0);
                 }
                 return;
             case 0:
@@ -84,10 +84,10 @@ public final class FirestoreResultListener implements OnCompleteListener {
                         // These values are read only when the settings document exists.
                         MainActivity.pointsCount = document.getLong("rewardPointsPerAdView").intValue();
                         document.getLong("firstGiftPoint").intValue();
-                        MainActivity.productCache = document.getLong("totalRewardAdViewsLimitPerDay").intValue();
+                        MainActivity.orderCount = document.getLong("totalRewardAdViewsLimitPerDay").intValue();
                         MainActivity.cacheVersion = document.getLong("rewardAdViewsLimitPerDay").intValue();
                         document.getBoolean("shopeeButtonVisible").booleanValue();
-                        MainActivity.shopeeData = (Map) document.get("shopee");
+                        MainActivity.productCache = (Map) document.get("shopee");
 
                         // Get motivational quotes array from the Firestore document
                         ArrayList<String> motivationalQuotes = (ArrayList<String>) document.get("motivationalQuotes");

@@ -28,7 +28,7 @@ import bitmap.DecodeCallbacks;
 import bytes.ByteBlock;
 import bytes.DataBuffer;
 import engine.CacheStrategy;
-import engine.ResourceHolder;
+import j.ResourceHolder;
 import engine.SourceKey;
 import engine.SourceLoader;
 import frames.ErrorCode;

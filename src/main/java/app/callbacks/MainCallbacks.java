@@ -48,15 +48,15 @@ public final class MainCallbacks implements PurchaseUpdateListener, PointsCallba
             activity.productList.clear();
         }
 
-        for(e.j_2 pointEntry: (ArrayList<e.j_2>) productList) {
-            if("no_ads_v1".equals(pointEntry.c)) {
+        for(billing.PointEntry pointEntry: (ArrayList<billing.PointEntry>) productList) {
+            if("no_ads_v1".equals(pointEntry.productId)) {
                 activity.upgradeProduct = pointEntry;
-            }else if(pointEntry.c.startsWith("point_")) {
+            }else if(pointEntry.productId.startsWith("point_")) {
                 activity.productList.add(pointEntry);
             }
         }
 
-        activity.productList.sort(new ItemComparator(this, 0));
+        activity.productList.sort(new MultiComparator(this, 0));
 
         activity.runOnUiThread(this::doNothing);
     }
@@ -100,7 +100,7 @@ public final class MainCallbacks implements PurchaseUpdateListener, PointsCallba
         order.put("completed", notDone);
         firestore.collection("orders").document(purchase.getOrderId()).set(order)
                 .addOnSuccessListener(new NoAdsOrderSavedListener(activity, purchase, firestore, email, productId))
-                .addOnFailureListener(new FailureListener(1));
+                .addOnFailureListener(new FailureLogger(1));
     }
 
     // Stores the order in Firestore; the success listener handles the point product.
@@ -119,7 +119,7 @@ public final class MainCallbacks implements PurchaseUpdateListener, PointsCallba
         order.put("completed", notDone);
         firestore.collection("orders").document(purchase.getOrderId()).set(order)
                 .addOnSuccessListener(new PointsOrderSavedListener(activity, purchase, productId, email))
-                .addOnFailureListener(new FailureListener(6));
+                .addOnFailureListener(new FailureLogger(6));
     }
 
 
@@ -167,8 +167,8 @@ public final class MainCallbacks implements PurchaseUpdateListener, PointsCallba
                 Glide.with(activity).load(photoUrl).into(circleImageView);
             }
 
-            activity.initUserAccount(user.getEmail());
-            activity.loadUserData(user.getEmail());
+            activity.loadUserPoints(user.getEmail());
+            activity.loadUserOrders(user.getEmail());
         } else {
             Toast.makeText(activity, "登入失敗", Toast.LENGTH_SHORT).show();
         }
@@ -201,9 +201,9 @@ public final class MainCallbacks implements PurchaseUpdateListener, PointsCallba
                 AlertDialog.Builder infoDialog = new AlertDialog.Builder(activity)
                         .setTitle("觀看廣告 或 購買點數")
                         .setMessage(randomDialogMessages[new Random().nextInt(randomDialogMessages.length)]) // Randomly select one of the messages
-                        .setPositiveButton("觀看廣告", new DialogButtonListener(activity, 3))
+                        .setPositiveButton("觀看廣告", new DialogClickListener(activity, 3))
                         .setNegativeButton("取消", null)
-                        .setNeutralButton("購買點數", new DialogButtonListener(activity, 2));
+                        .setNeutralButton("購買點數", new DialogClickListener(activity, 2));
 
                 infoDialog.show();
             } else {
@@ -219,7 +219,7 @@ public final class MainCallbacks implements PurchaseUpdateListener, PointsCallba
                     .setTitle("次數達上限 或 購買點數")
                     .setMessage(message)
                     .setPositiveButton("確定", null)
-                    .setNeutralButton("購買點數", new DialogButtonListener(activity, 8));
+                    .setNeutralButton("購買點數", new DialogClickListener(activity, 8));
             exceedDialog.show();
         }
     }

@@ -6,7 +6,7 @@ import com.google.firebase.firestore.core.View
 import com.google.firebase.firestore.model.Document
 import com.google.firebase.firestore.model.DocumentSet
 import com.jalleren.s.MainActivity
-import points.PointEntry
+import billing.PointEntry
 import java.util.Comparator
 
 /**
@@ -27,13 +27,13 @@ class MultiComparator(val target: Any, val kind: Int) : Comparator<Any?> {
                     try {
                         // For example, "point_12" parses to 12. "point_x" prints its stack trace
                         // and sorts as 0, tying with "point_0".
-                        Integer.parseInt(a1.pointId.replace("point_", ""))
+                        Integer.parseInt(a1.productId.replace("point_", ""))
                     } catch (e: NumberFormatException) {
                         e.printStackTrace()
                         0
                     },
                     try {
-                        Integer.parseInt(a2.pointId.replace("point_", ""))
+                        Integer.parseInt(a2.productId.replace("point_", ""))
                     } catch (e: NumberFormatException) {
                         e.printStackTrace()
                         0
@@ -43,7 +43,7 @@ class MultiComparator(val target: Any, val kind: Int) : Comparator<Any?> {
             1 -> {
                 // Byte arrays are compared by the library routine, with target as its extra
                 // argument.
-                Cbor.a(target as kotlin.jvm.internal.r, o1 as ByteArray, o2 as ByteArray)
+                Cbor.a(target as Cbor, o1 as ByteArray, o2 as ByteArray)
             }
             2 -> {
                 return View.a(target as View, o1 as DocumentViewChange, o2 as DocumentViewChange)

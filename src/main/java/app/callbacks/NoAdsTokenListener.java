@@ -9,7 +9,7 @@ import com.jalleren.s.MainActivity;
 
 /**
  * Completion listener for a Firebase ID-token request. On success the fresh token, stored email
- * and order id go to verifyPurchaseV3 for product "no_ads_v1".
+ * and order id go to verifyPurchase for product "no_ads_v1".
  */
 public final class NoAdsTokenListener implements OnCompleteListener {
     public final MainActivity activity;
@@ -25,7 +25,7 @@ public final class NoAdsTokenListener implements OnCompleteListener {
     @Override
     public final void onComplete(Task task) {
         if (task.isSuccessful()) {
-            this.activity.verifyPurchaseV3(this.email, this.activity.getPackageName(), "no_ads_v1", this.orderId, ((GetTokenResult) task.getResult()).getToken());
+            this.activity.verifyPurchase(this.email, this.activity.getPackageName(), "no_ads_v1", this.orderId, ((GetTokenResult) task.getResult()).getToken());
         } else {
             // On failure nothing is verified; the error is only logged.
             Log.e(MainActivity.debugTag, "Failed to get ID token", task.getException());

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import authflow.AuthFailureCallback;
 import authflow.SignInStarter;
 
-import authmodel.AuthFailureResult;
+import results.AuthFailureResult;
 import authmodel.AuthUser;
 import authmodel.FlowParams;
 import authmodel.IntentNeededException;
@@ -34,7 +34,7 @@ import com.jalleren.s.TestActivity;
 
 import email.EmailSignInHandler;
 
-import emaillink.CredentialResultHandler;
+import authviewmodel.CredentialResultHandler;
 
 import intents.IntentFactory;
 

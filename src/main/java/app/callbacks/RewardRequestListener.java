@@ -18,15 +18,15 @@ import org.json.JSONObject;
 
 /**
  * Once the ID token arrives, posts a JSON reward request with that token as a Bearer header.
- * ServerResponseCallback, with mode 2, handles the reply.
+ * ApiCallback, with mode 2, handles the reply.
  */
 public final class RewardRequestListener implements OnCompleteListener {
-    public final ItemStore context;
+    public final AppStorage context;
     public final FirebaseUser user;
     public final int rewardAmount;
     public final String rewardType;
 
-    public RewardRequestListener(ItemStore itemStore, FirebaseUser firebaseUser, int rewardAmount, String rewardType) {
+    public RewardRequestListener(AppStorage itemStore, FirebaseUser firebaseUser, int rewardAmount, String rewardType) {
         this.context = itemStore;
         this.user = firebaseUser;
         this.rewardAmount = rewardAmount;
@@ -37,14 +37,14 @@ public final class RewardRequestListener implements OnCompleteListener {
     public final void onComplete(Task task) {
         if (task.isSuccessful()) {
             String token = ((GetTokenResult) task.getResult()).getToken();
-            ItemStore itemStore = this.context;
-            // itemStore.storage must be a DialogButtonListener, or this cast throws
+            AppStorage itemStore = this.context;
+            // itemStore.storage must be a DialogClickListener, or this cast throws
             // ClassCastException.
-            MainActivity activity = ((DialogButtonListener) itemStore.storage).activity;
+            MainActivity activity = ((DialogClickListener) itemStore.storage).activity;
             String email = this.user.getEmail();
             // Read from a static when the token arrives, not when the request was started.
             int adCount = MainActivity.refreshCount;
-            String packageName = ((DialogButtonListener) itemStore.storage).activity.getPackageName();
+            String packageName = ((DialogClickListener) itemStore.storage).activity.getPackageName();
             OkHttpClient client = new OkHttpClient();
             JSONObject body = new JSONObject();
             // A put failure is only printed. The request is still sent with whichever fields were
@@ -58,15 +58,15 @@ public final class RewardRequestListener implements OnCompleteListener {
                 e.printStackTrace();
             }
             String json = body.toString();
-            MediaType mediaType = MediaType.Companion.a("application/json; charset=utf-8");
-            RequestBody requestBody = RequestBody.Companion.create(json, mediaType);
+            MediaType mediaType = MediaType.get("application/json; charset=utf-8");
+            RequestBody requestBody = RequestBody.create(json, mediaType);
             Request.Builder builder = new Request.Builder();
-            builder.f("https://api.example");
-            builder.a("Authorization", "Bearer " + token);
-            builder.e(requestBody);
+            builder.url("https://api.example");
+            builder.addHeader("Authorization", "Bearer " + token);
+            builder.post(requestBody);
             Request request = builder.build();
             // enqueue is asynchronous, so onComplete returns before the server answers.
-            new RealCall(client, request).enqueue(new ServerResponseCallback(activity, email, 2));
+            new RealCall(client, request, false).enqueue(new ApiCallback(activity, email, 2));
         } else {
             // Without a token no request is sent.
             Log.e(MainActivity.debugTag, "Failed to get ID token", task.getException());

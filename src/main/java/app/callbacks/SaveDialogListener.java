@@ -96,7 +96,7 @@ public final class SaveDialogListener implements DialogInterface.OnClickListener
                 // currentIndex is 1-based, so 1 is the first question of the new list.
                 activity.testMode = 3;
                 TestActivity.currentIndex = 1;
-                QuizData data = TestActivity.getQuizData();
+                TestItemManager data = TestActivity.getQuizData();
                 data.getClass();
                 ArrayList<QuizItem> wrongItems = new ArrayList<>();
                 // Progress 0 (nothing selected) differs from any answer index of 1 or more, so

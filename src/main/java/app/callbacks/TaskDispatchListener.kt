@@ -14,11 +14,10 @@ import com.jalleren.s.R
 import com.jalleren.s.TestActivity
 import de.hdodenhof.circleimageview.CircleImageView
 import java.util.concurrent.TimeUnit
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import okhttp3.internal.Util
 import org.json.JSONObject
 
 /**
@@ -49,7 +48,7 @@ class TaskDispatchListener(val target: Any, val kind: Int) : OnCompleteListener<
                         // missing or non-numeric value is just logged.
                         val pointValue = document.getLong("currentPoint")
                         if (pointValue != null) {
-                            (target as PointsCallback).updateCurrentPoint(pointValue)
+                            (target as PointsCallback).onPointsChanged(pointValue)
                         } else {
                             Log.d(MainActivity.debugTag, "currentPoint 不存在")
                         }
@@ -65,7 +64,7 @@ class TaskDispatchListener(val target: Any, val kind: Int) : OnCompleteListener<
                     // The token is forwarded unchecked to the purchase verification.
                     val idToken = (task.result as GetTokenResult).token
                     val ctx = target as PurchaseContext
-                    ctx.activity.verifyPurchaseV3(
+                    ctx.activity.verifyPurchase(
                         ctx.purchase.b(),
                         ctx.purchase.c.optString("packageName"),
                         ctx.productId,
@@ -104,9 +103,9 @@ class TaskDispatchListener(val target: Any, val kind: Int) : OnCompleteListener<
                     activity.loadingDialog.show()
                     val unit = TimeUnit.SECONDS
                     val client = OkHttpClient.Builder().apply {
-                        r = Util.c(unit)
-                        s = Util.c(unit)
-                        t = Util.c(unit)
+                        connectTimeout(60, unit)
+                        readTimeout(60, unit)
+                        writeTimeout(60, unit)
                     }.build()
                     // The model recorded on the activity matches the one sent in the request body.
                     activity.aiModel = "gpt-4.1-mini"
@@ -121,12 +120,12 @@ class TaskDispatchListener(val target: Any, val kind: Int) : OnCompleteListener<
                             e.printStackTrace()
                         }
                     }
-                    val requestBody = json.toString().toRequestBody(MediaType.Companion.a("application/json; charset=utf-8"))
+                    val requestBody = json.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
                     val request = Request.Builder().apply {
-                        f("https://api-proxy.example")
-                        a("Authorization", "Bearer $idToken")
-                        e(requestBody)
-                    }.b()
+                        url("https://api-proxy.example")
+                        addHeader("Authorization", "Bearer $idToken")
+                        post(requestBody)
+                    }.build()
                     // enqueue runs the call asynchronously, and TestApiCallback receives the
                     // response or the failure.
                     client.newCall(request).enqueue(TestApiCallback(activity))

@@ -19,12 +19,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import authlink.UserCollisionHandler;
-import authmodel.Response;
+import linking.UserCollisionHandler;
+import authmodel.AuthUser;
 import authprovider.FederatedOAuthCallback;
 import authsignup.SignUpFailureHandler;
 import authui.IdentityResponse;
-import authui.IdentityResponseBuilder;
+import authresponse.ResponseBuilder;
 import authutil.AuthHelper;
 import authviewmodel.CredentialFailureHandler;
 import authviewmodel.CredentialResultHandler;
@@ -125,8 +125,8 @@ public final class TaskSuccessListener implements OnSuccessListener {
 
                 String displayName = user.getDisplayName();
                 Uri photoUri = user.getPhotoUrl();
-                Response response = new Response("emailLink", uid, null, displayName, photoUri);
-                ((CredentialResultHandler) target).handleSuccess(new IdentityResponseBuilder(response).build(), authResult1);
+                AuthUser response = new AuthUser("emailLink", uid, null, displayName, photoUri);
+                ((CredentialResultHandler) target).handleSuccess(new ResponseBuilder(response).build(), authResult1);
                 return;
             case 3:
                 AuthResult authResult2 = (AuthResult) result;

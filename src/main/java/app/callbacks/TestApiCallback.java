@@ -20,7 +20,7 @@ import okhttp3.Response;
  * Handles the AI request's OkHttp result and also resolves images for the same TestActivity.
  */
 public final class TestApiCallback
-        implements Callback, images.ImageStore {
+        implements Callback, imageplugin.ImageStore {
     public final TestActivity activity;
 
     public TestApiCallback(TestActivity test) {
@@ -38,13 +38,13 @@ public final class TestApiCallback
     }
 
     @Override // ImageStore
-    public void clearRequest(targets.ImageTarget target) {
-        com.bumptech.glide.b.d(this.activity).h(target);
+    public void onRequestResult(target.ImageTarget target) {
+        com.bumptech.glide.Glide.with(this.activity).clear(target);
     }
 
     @Override
     public void onResponse(Call call, Response response) {
-        boolean f = response.f();
+        boolean f = response.isSuccessful();
         TestActivity test = this.activity;
         if (f) {
             TestActivity.handleAiResponse(test, response, test.loadingDialog);
@@ -66,9 +66,9 @@ public final class TestApiCallback
     }
 
     @Override // ImageStore
-    public com.bumptech.glide.o_2 loadDrawable(drawables.AsyncImage image) {
-        String str = image.source;
-        String resourceName = TestActivity.resourceNameFor(str);
+    public com.bumptech.glide.RequestBuilder loadImage(imagedrawable.AsyncImage image) {
+        String str = image.destination;
+        String resourceName = TestActivity.getImageResourceName(str);
         TestActivity test = this.activity;
         int identifier = test.getResources().getIdentifier(resourceName, "drawable", test.getPackageName());
         // getIdentifier returns 0 when no drawable has that name.
@@ -83,12 +83,12 @@ public final class TestApiCallback
             // 200x100 target.
             iArr[0] = (int) (options.outWidth * f3);
             iArr[1] = (int) (options.outHeight * f3);
-            com.bumptech.glide.o_2 v = (com.bumptech.glide.o_2) com.bumptech.glide.b.d(test).i(identifier).g(iArr[0], iArr[1]);
+            com.bumptech.glide.RequestBuilder v = com.bumptech.glide.Glide.with(test).load(identifier).override(iArr[0], iArr[1]);
             v.getClass();
-            return (com.bumptech.glide.o_2) v.i(bitmap.SampleStrategy.FIT, new bitmap.FitTransformation(), true);
+            return v.fitCenter();
         }
-        com.bumptech.glide.q_2 d = com.bumptech.glide.b.d(test);
+        com.bumptech.glide.RequestManager d = com.bumptech.glide.Glide.with(test);
         d.getClass();
-        return new com.bumptech.glide.o_2(d.a, d, Drawable.class, d.b_2).x(str);
+        return d.load(str);
     }
 }

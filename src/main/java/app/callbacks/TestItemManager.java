@@ -13,10 +13,9 @@ import f1.AdsService;
 import f1.CollectionFactory;
 import f1.ServiceLocator;
 
-import h.CacheKey;
+import resource.CacheKey;
 
 import j.LoadResult;
-import j.ResourceCallback;
 import j.ResourceHolder;
 import j.ResourceListener;
 import j.ResourceWeakRef;
@@ -667,6 +666,6 @@ public final class TestItemManager {
             }
         }
         LoadResult loadResult = new LoadResult(resourceHolder, true, false, resourceWeakRef.key, (ResourceListener) this.pendingIds);
-        ((ResourceCallback) ((ResourceListener) this.pendingIds)).onResourceReleased(resourceWeakRef.key, loadResult);
+        ((ResourceListener) this.pendingIds).onResourceReleased(resourceWeakRef.key, loadResult);
     }
 }

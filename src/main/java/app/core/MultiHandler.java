@@ -9,8 +9,8 @@ import androidx.credentials.exceptions.ClearCredentialException;
 
 import app.callbacks.GenericHolder;
 
-import auth.AuthProvider;
-import auth.AuthResultWrapper;
+import authui.AuthProvider;
+import errors.AuthResultWrapper;
 
 import authflow.FlowSettings;
 
@@ -59,7 +59,7 @@ import resource.EncodeOptions;
 import rpc.RequestHeaders;
 
 import rpcinternal.GzipBuffer;
-import rpcinternal.HeaderBuilder;
+import net.HeadersBuilder;
 import rpcinternal.ServiceLocator;
 
 import rpctransport.ChannelSettings;
@@ -101,7 +101,7 @@ public final class MultiHandler
                 break;
         }
     }
-    public static MultiHandler cachedInstance;
+    public static MultiHandler instance;
 
     public MultiHandler(Object obj, int i) {
         this.kind = i;
@@ -133,9 +133,9 @@ public final class MultiHandler
      * Copies the header list into a flat array of alternating names and values, which toString
      * reads back in pairs.
      */
-    public MultiHandler(HeaderBuilder builder) {
+    public MultiHandler(HeadersBuilder builder) {
         this.kind = 8;
-        ArrayList arrayList = builder.namesAndValues;
+        ArrayList arrayList = builder.entries;
         this.source = arrayList.toArray(new String[arrayList.size()]);
     }
 

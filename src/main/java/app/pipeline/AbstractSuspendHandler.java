@@ -1,5 +1,6 @@
 package app.pipeline;
 
+import app.callbacks.QuizItem;
 import coroutinecore.CoroutineBase;
 
 /**

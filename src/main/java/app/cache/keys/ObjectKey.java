@@ -12,7 +12,7 @@ public final class ObjectKey implements CacheKey {
     public ObjectKey(Object object) {
         // Null is rejected here because equals, hashCode and updateDigest all dereference the
         // object.
-        Checks.requireNonNull(object, "Argument must not be null");
+        Checks.checkNotNull(object, "Argument must not be null");
         this.object = object;
     }
 

@@ -14,8 +14,8 @@ import androidx.core.view.ViewCompat;
 
 import app.callbacks.LibraryCallbackAdapter;
 import app.callbacks.DiskCacheStore;
-import callbacks.QuizItem;
-import callbacks.QuizData;
+import app.callbacks.QuizItem;
+import app.callbacks.TestItemManager;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.bumptech.glide.d;
@@ -43,7 +43,7 @@ public class ChartActivity extends AppCompatActivity {
         DiskCacheStore cache = DiskCacheStore.getInstance();
         // Removes the 【版本…】 tag. The .* is greedy, so everything up to the last 】 goes too. title
         // must be a String, or the cast throws.
-        test_title.setText(((String)cache.title).replaceAll("【版本.*】", "").trim());
+        test_title.setText(((String)cache.diskCache).replaceAll("【版本.*】", "").trim());
 
         MaterialToolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -70,13 +70,13 @@ public class ChartActivity extends AppCompatActivity {
             // completion: percentage of answered questions in this group
             DiskCacheStore completionCache = DiskCacheStore.getInstance();
             List<Integer> answeredList = new ArrayList<>();
-            List<QuizItem> allQuestions = QuizData.getInstance().allQuestions;
+            List<QuizItem> allQuestions = (List<QuizItem>) TestItemManager.getInstance().allQuestions;
             for (int j = 0; j < allQuestions.size(); j++) {
-                if (allQuestions.get(j).group == groupNum) {
+                if (allQuestions.get(j).groupId == groupNum) {
                     // j is the question's position in allQuestions, not its position within the
-                    // group. Positions past the end of completedFlags count as unanswered.
-                    boolean answered = completionCache.completedFlags.size() - 1 >= j
-                            && (Boolean) completionCache.completedFlags.get(j);
+                    // group. Positions past the end of completions count as unanswered.
+                    boolean answered = ((List) completionCache.completions).size() - 1 >= j
+                            && (Boolean) ((List) completionCache.completions).get(j);
                     answeredList.add(answered ? 1 : 0);
                 }
             }
@@ -100,10 +100,10 @@ public class ChartActivity extends AppCompatActivity {
             // proficiency: percentage of questions in this group with a level above 2
             DiskCacheStore proficiencyCache = DiskCacheStore.getInstance();
             List<Integer> levelList = new ArrayList<>();
-            List<QuizItem> groupQuestions = QuizData.getInstance().allQuestions;
+            List<QuizItem> groupQuestions = (List<QuizItem>) TestItemManager.getInstance().allQuestions;
             for (int j = 0; j < groupQuestions.size(); j++) {
-                if (groupQuestions.get(j).group == groupNum) {
-                    levelList.add(proficiencyCache.getProficiencyLevel(j));
+                if (groupQuestions.get(j).groupId == groupNum) {
+                    levelList.add(proficiencyCache.getProficiency(j));
                 }
             }
             int proficiency;

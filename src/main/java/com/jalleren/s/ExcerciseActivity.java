@@ -21,7 +21,7 @@ import androidx.core.view.ViewCompat;
 import app.callbacks.LibraryCallbackAdapter;
 import app.callbacks.ActivityClickListener;
 import app.callbacks.DiskCacheStore;
-import callbacks.QuizData;
+import app.callbacks.TestItemManager;
 import app.callbacks.SpinnerSelectionListener;
 import app.callbacks.ExerciseCheckListener;
 
@@ -47,7 +47,7 @@ public class ExcerciseActivity extends AppCompatActivity {
     public ToggleButton displayAnswerToggle;
     public int answerRandom;
     public ArrayAdapter groupAdapter;
-    public QuizData questions = null;
+    public TestItemManager questions = null;
     public int questionCount = 0;
 
     public final SpinnerSelectionListener spinnerListener = new SpinnerSelectionListener(this, 0);
@@ -60,7 +60,7 @@ public class ExcerciseActivity extends AppCompatActivity {
         EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_excercise);
-        questions = QuizData.getInstance();
+        questions = TestItemManager.getInstance();
         LinearLayout linearLayout = findViewById(R.id.layout_multi_ans);
         if (questions.hasIncompleteAnswers()) {
             linearLayout.setVisibility(View.VISIBLE);
@@ -73,7 +73,7 @@ public class ExcerciseActivity extends AppCompatActivity {
         }
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.activity_excercise), new LibraryCallbackAdapter(2));
         // Must be set before restoreSettings, which clamps the stored range end to this count.
-        this.questionCount = questions.allQuestions.size();
+        this.questionCount = ((ArrayList) questions.allQuestions).size();
         // Loads answerRandom, which the toggle code below reads; moving this call later would
         // leave the toggle unchecked.
         restoreSettings();
@@ -84,7 +84,7 @@ public class ExcerciseActivity extends AppCompatActivity {
         this.testType = 6;
 
         TextView txtRange = findViewById(R.id.txt_range);
-        txtRange.setText(" (1 ~ " + this.questions.allQuestions.size() + ")");
+        txtRange.setText(" (1 ~ " + ((ArrayList) this.questions.allQuestions).size() + ")");
 
         Button btnStart = findViewById(R.id.btn_range_start);
         btnStart.setOnClickListener(this.buttonListener);
@@ -154,13 +154,13 @@ public class ExcerciseActivity extends AppCompatActivity {
             // rebuilds pendingIds empty.
             getSharedPreferences(MainActivity.getPackageSuffix(), MODE_PRIVATE).edit().putString("PREF_CUSTOM_ITEMS", "").commit();
 
-            Set<Integer> custom = questions.pendingIds;
+            Set<Integer> custom = (Set<Integer>) questions.pendingIds;
             // clear all saved custom item
             if (custom != null && custom.size() > 0) {
                 custom.clear();
             }
             restoreSettings();
-            ((TextView) findViewById(R.id.txt_custom_num)).setText("(已加入：" + questions.pendingIds.size() + " 題)");
+            ((TextView) findViewById(R.id.txt_custom_num)).setText("(已加入：" + ((Set) questions.pendingIds).size() + " 題)");
             DiskCacheStore.getInstance().bumpRevision();
             return true;
         }
@@ -204,7 +204,7 @@ public class ExcerciseActivity extends AppCompatActivity {
      * non-integers throw NumberFormatException. Also restores the range fields and option flags.
      */
     public final void restoreSettings() {
-        Set<Integer> custom = this.questions.pendingIds;
+        Set<Integer> custom = (Set<Integer>) this.questions.pendingIds;
         // clear all saved custom item
         if (custom != null && custom.size() > 0) {
             custom.clear();
@@ -271,7 +271,7 @@ public class ExcerciseActivity extends AppCompatActivity {
         // Runs on every start, so values saved in onPause are reloaded when returning to this
         // screen.
         restoreSettings();
-        ((TextView) findViewById(R.id.txt_custom_num)).setText("(已加入：" + this.questions.pendingIds.size() + " 題)");
+        ((TextView) findViewById(R.id.txt_custom_num)).setText("(已加入：" + ((Set) this.questions.pendingIds).size() + " 題)");
         EditText startEt = findViewById(R.id.edt_range_start);
         EditText endEt = findViewById(R.id.edt_range_end);
         String strStartNum = startEt.getText().toString();
@@ -280,7 +280,7 @@ public class ExcerciseActivity extends AppCompatActivity {
         // question count.
         if (strStartNum.isEmpty() && strEndNum.isEmpty()) { // set default range for first timer
             startEt.setText("1");
-            endEt.setText(Integer.toString(this.questions.allQuestions.size()));
+            endEt.setText(Integer.toString(((ArrayList) this.questions.allQuestions).size()));
         }
     }
 

@@ -28,7 +28,7 @@ import assets.ResourcePlugin;
 
 import app.callbacks.AppStorage;
 import app.callbacks.LibraryCallbackAdapter;
-import callbacks.QuizItem;
+import app.callbacks.QuizItem;
 
 import com.bumptech.glide.d;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -118,10 +118,10 @@ public class GptResponseActivity extends AppCompatActivity {
 
         // One renderer is built and reused for the title, options, end title and response.
         renderer=latexBuilder.build (  );
-        renderer.render(tvTitle,testItem.title);
+        renderer.render(tvTitle,testItem.question);
 
         //  檔名字元判斷
-        fileName=testItem.title.replaceAll("[^a-zA-Z0-9\u4e00-\u9fa5]", "");
+        fileName=testItem.question.replaceAll("[^a-zA-Z0-9\u4e00-\u9fa5]", "");
         // This name is used for the share file. The title keeps only ASCII letters, digits and CJK
         // ideographs U+4E00 to U+9FA5, and is cut to 12 characters. For example, "What is 2+2?
         // (A)" becomes "Whatis22A". A title with none of these characters gives an empty name, so
@@ -129,7 +129,7 @@ public class GptResponseActivity extends AppCompatActivity {
         fileName = fileName.length()>12?fileName.substring(0,12) :fileName ;
 
         // 判斷答案選項是單選還是複選
-        boolean isSingleAnswer = (Integer.toString(testItem.answer).length() == 1);
+        boolean isSingleAnswer = (Integer.toString(testItem.answerIndex).length() == 1);
 
 
         // The number of digits in the answer decides the mode. For example, 3 is single choice and
@@ -157,7 +157,7 @@ public class GptResponseActivity extends AppCompatActivity {
             renderer.render(rdoA4,testItem.option4.trim());
 
             // 設定答案
-            switch (testItem.answer) {
+            switch (testItem.answerIndex) {
                 // An answer outside 1 to 4 leaves every radio button unchecked.
                 case 1:
                     rdoA1.setChecked(true);
@@ -201,7 +201,7 @@ public class GptResponseActivity extends AppCompatActivity {
             renderer.render(chkA4,testItem.option4.trim());
 
             // 設定答案
-            String selectedAnswer = testItem.answer +"";
+            String selectedAnswer = testItem.answerIndex +"";
             // Each digit of the answer checks the matching box, so 24 checks boxes 2 and 4. The
             // digits 0 and 5 to 9 check nothing.
             if (selectedAnswer.contains("1")){
@@ -223,13 +223,13 @@ public class GptResponseActivity extends AppCompatActivity {
         // 判斷是否有結尾文字
         LinearLayout llEndTitle = findViewById(R.id.ll_endtitle);
         // endTitle must be non-null. An empty string hides the whole end-title row.
-        if (testItem.endTitle.isEmpty()) {
+        if (testItem.imageName.isEmpty()) {
             llEndTitle.setVisibility(View.GONE);
         } else {
             llEndTitle.setVisibility(View.VISIBLE);
             TextView txtEndTitle = findViewById(R.id.txt_EndTitle);
             // 結尾沒有句號時補上
-            String item23 = testItem.endTitle;
+            String item23 = testItem.imageName;
             // A full stop is added only when no "。" or "." appears anywhere in the text. A period
             // in the middle of the text therefore also stops the addition.
             if (!item23.contains("。")  && !item23.contains(".")){

@@ -46,7 +46,7 @@ import app.callbacks.LibraryCallbackAdapter;
 import app.callbacks.LoginDialogToggleListener;
 import app.callbacks.MainCallbacks;
 import app.callbacks.NoOpClickListener;
-import callbacks.PurchaseUpdateListener;
+import app.callbacks.PurchaseUpdateListener;
 import app.callbacks.RateDialogListener;
 import app.callbacks.RewardAdLoadCallback;
 import app.callbacks.SignInSuccessListener;
@@ -60,7 +60,7 @@ import app.core.RateSettings;
 
 import com.android.billingclient.api.Purchase;
 import com.bumptech.glide.d;
-import com.bumptech.glide.q_2;
+import com.bumptech.glide.Glide;
 import com.firebase.ui.auth.KickoffActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -101,7 +101,7 @@ import authui.SignInContract;
 import authflow.AuthIntents;
 import authmodel.AuthFlowParams;
 import support.IndexedCallback;
-import validation.Checks;
+import util.Checks;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -155,6 +155,7 @@ public class MainActivity extends AppCompatActivity {
 
     public static int refreshCount = 0;
     public static int cacheVersion = 0;
+    public static boolean loggingEnabled = false;
 
     public static AppStorage databaseInstance = null;
     public static final String debugTag = "SAMPLEAPP-DEBUG";
@@ -212,16 +213,7 @@ public class MainActivity extends AppCompatActivity {
             if (photoUrl != null) {
                 // The avatar is loaded only when the account has a photo URL; otherwise the
                 // layout's default image stays.
-                q_2 requestManager =
-                        com.bumptech.glide.b.b(this)
-                                .f.c(this);
-                new com.bumptech.glide.o_2(
-                        requestManager.a,
-                        requestManager,
-                        Drawable.class,
-                        requestManager.b_2)
-                        .x(photoUrl)
-                        .w(avatarView);
+                Glide.with(this).load(photoUrl).into(avatarView);
             }
             // Points and orders load only for a signed-in user, keyed by email.
             loadUserPoints(currentUser.getEmail());
@@ -726,7 +718,7 @@ public class MainActivity extends AppCompatActivity {
             Context appContext =
                     App.instance
                             .getApplicationContext();
-            AppStorage storage = new AppStorage();
+            AppStorage storage = new AppStorage(null);
             if (DatabaseHelper.database == null
                     || !DatabaseHelper.database
                     .isOpen()) {
@@ -1193,27 +1185,27 @@ public class MainActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         MediaType jsonType =
-                MediaType.Companion.a(
+                MediaType.get(
                         "application/json; charset=utf-8");
         RequestBody body =
-                RequestBody.Companion.a(
+                RequestBody.create(
                         json.toString(),
                         jsonType);
         Request.Builder requestBuilder =
                 new Request.Builder();
-        requestBuilder.f(
+        requestBuilder.url(
                 "https://verify-point-purchase.example");
         // The caller's ID token is sent as a Bearer credential.
-        requestBuilder.a(
+        requestBuilder.addHeader(
                 "Authorization",
                 "Bearer " +
                         idToken);
-        requestBuilder.e(body);
+        requestBuilder.post(body);
         Request request =
-                requestBuilder.b();
+                requestBuilder.build();
         // The response is handled by ApiCallback in mode 0, for points purchases.
-        new RealCall(client, request)
-                .e(
+        new RealCall(client, request, false)
+                .enqueue(
                         new ApiCallback(
                                 this,
                                 orderId,0));
@@ -1247,25 +1239,25 @@ public class MainActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         MediaType jsonType =
-                MediaType.Companion.a(
+                MediaType.get(
                         "application/json; charset=utf-8");
         RequestBody body =
-                RequestBody.Companion.a(
+                RequestBody.create(
                         json.toString(),
                         jsonType);
         Request.Builder requestBuilder =
                 new Request.Builder();
-        requestBuilder.f(
+        requestBuilder.url(
                 "https://verify-purchase-v3.example");
-        requestBuilder.a(
+        requestBuilder.addHeader(
                 "Authorization",
                 "Bearer " +
                         idToken);
-        requestBuilder.e(body);
+        requestBuilder.post(body);
         Request request =
-                requestBuilder.b();
-        new RealCall(client, request)
-                .e(
+                requestBuilder.build();
+        new RealCall(client, request, false)
+                .enqueue(
                         new ApiCallback(
                                 this,
                                 orderId,1));

@@ -27,6 +27,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /**
  * This is the quiz launcher. It lists class groups with their question counts, shows the size of
@@ -96,7 +97,7 @@ public class QuizActivity extends AppCompatActivity {
         // The list is cleared first because this runs in both onCreate and onStart, which both run
         // on first launch. Without the clear, the ids would be added twice.
         if (customItems.pendingIds != null) {
-            customItems.pendingIds.clear();
+            ((Set) customItems.pendingIds).clear();
         }
         String prefName = MainActivity.getPackageSuffix();
         SharedPreferences sp = getSharedPreferences(prefName, Context.MODE_PRIVATE);
@@ -243,6 +244,6 @@ public class QuizActivity extends AppCompatActivity {
         final TextView countCustom = findViewById(R.id.lbl_cust_cnt);
 
         // 改變文字內容
-        countCustom.setText("(題庫數量：" + customItems.pendingIds.size() + " 題)");
+        countCustom.setText("(題庫數量：" + ((Set) customItems.pendingIds).size() + " 題)");
     }
 }

@@ -19,9 +19,9 @@ public final class e_2 implements Function {
         // value ImmutableValueGraph.
         switch (this.a) {
             case 0:
-                return ImmutableNetwork.c((Network) this.c, this.b, input);
+                return ((Network) this.c).incidentNodes(input).adjacentNode(this.b);
             default:
-                return ImmutableValueGraph.b((ValueGraph) this.c, this.b, input);
+                return ((ValueGraph) this.c).edgeValueOrDefault(this.b, input, null);
         }
     }
 }

@@ -1,0 +1,88 @@
+// Stand-in for Play Billing's client: connects at once, answers a product query with one PointEntry per requested id, and answers every billing flow unpaid (user cancelled) unless a test has switched paid purchases on; paid tokens are kept for isPaid.
+package billing;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.android.billingclient.api.Purchase;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.callbacks.MainCallbacks;
+import e.g_2;
+import support.IndexedCallback;
+
+public class BillingClient {
+    private static volatile boolean paidForTests;
+    private static final Set<String> PAID_TOKENS = ConcurrentHashMap.newKeySet();
+    private static final AtomicInteger ORDERS = new AtomicInteger();
+    private final MainCallbacks purchasesListener;
+
+    public BillingClient(IndexedCallback pendingPurchases, Context context, MainCallbacks purchasesListener) {
+        this.purchasesListener = purchasesListener;
+    }
+
+    public BillingClient(IndexedCallback pendingPurchases, Context context) {
+        this(pendingPurchases, context, null);
+    }
+
+    /** Off by default: every billing flow ends user-cancelled. On: each flow delivers a paid Purchase. */
+    public static void setPaidForTests(boolean paid) {
+        paidForTests = paid;
+    }
+
+    /** Whether this client issued the token for a paid purchase (what a verification server asks). */
+    public static boolean isPaid(String purchaseToken) {
+        return purchaseToken != null && PAID_TOKENS.contains(purchaseToken);
+    }
+
+    public void startConnection(MainCallbacks listener) {
+        listener.onBillingSetup(new g_2(0));
+    }
+
+    public void d(MainCallbacks listener) {
+        startConnection(listener);
+    }
+
+    public void queryProductDetailsAsync(QueryProductDetailsParams params, MainCallbacks listener) {
+        ArrayList<PointEntry> details = new ArrayList<>();
+        for (Object o : params.productList) {
+            Product product = (Product) o;
+            details.add(new PointEntry(product.productId, product.productType, product.productId));
+        }
+        listener.onProductsLoaded(details);
+    }
+
+    public g_2 launchBillingFlow(Activity activity, BillingFlowParams params) {
+        if (purchasesListener == null)
+            return new g_2(5); // developer error: no purchases listener
+        if (!paidForTests) {
+            purchasesListener.onPurchasesUpdated(new g_2(1), null);
+            return new g_2(0);
+        }
+        ArrayList<Purchase> purchases = new ArrayList<>();
+        for (Object o : params.productParamsList) {
+            String token = UUID.randomUUID().toString();
+            try {
+                purchases.add(new Purchase(new JSONObject()
+                        .put("productId", ((ProductDetailsParams) o).productDetails.productId)
+                        .put("orderId", "GPA.0000-" + ORDERS.incrementAndGet())
+                        .put("packageName", activity.getPackageName())
+                        .put("purchaseToken", token)
+                        .put("purchaseState", Purchase.PurchaseState.PURCHASED)));
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            PAID_TOKENS.add(token);
+        }
+        purchasesListener.onPurchasesUpdated(new g_2(0), purchases);
+        return new g_2(0);
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Glide's RequestManager: load(model) starts a request for a drawable resource id, a local file/content Uri or a path; clear(target) tells the target its image is gone.
+package com.bumptech.glide;
+
+import android.content.Context;
+
+import target.ImageTarget;
+
+public class RequestManager {
+    private final Context context;
+
+    RequestManager(Context context) {
+        this.context = context;
+    }
+
+    public RequestBuilder load(Object model) {
+        return new RequestBuilder(context, model);
+    }
+
+    public void clear(ImageTarget target) {
+        target.onLoadCleared(null);
+    }
+}

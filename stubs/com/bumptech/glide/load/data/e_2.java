@@ -1,0 +1,6 @@
+// Stand-in for the image loader's data fetcher: d() tells where its data comes from.
+package com.bumptech.glide.load.data;
+
+public interface e_2 {
+    DataSource d();
+}

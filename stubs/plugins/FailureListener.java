@@ -1,0 +1,8 @@
+// Stand-in for the renderer's failure plugin: what it reports can't be read from the code, and the plain renderer never fails, so it is only a plugin value.
+package plugins;
+
+public class FailureListener {
+    public static FailureListener create() {
+        return new FailureListener();
+    }
+}
