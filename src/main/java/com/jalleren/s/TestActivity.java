@@ -428,6 +428,14 @@ public class TestActivity extends AppCompatActivity {
     }
 
     @Override
+    public final void onPause() {
+        super.onPause();
+        // Keeps what the end report added to the custom list (the callers load it from here).
+        getSharedPreferences(MainActivity.getPackageSuffix(), MODE_PRIVATE).edit()
+                .putString("PREF_CUSTOM_ITEMS", getQuizData().joinPendingIds()).apply();
+    }
+
+    @Override
     public final void onDestroy() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
