@@ -70,7 +70,7 @@ public class AppLauncher {
     private Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--)
-            if (shown.get(i).isShowing() && owner(shown.get(i).getContext()) == front()) return shown.get(i);
+            if (shown.get(i).isShowing() && (owner(shown.get(i).getContext()) == front() || !(owner(shown.get(i).getContext()) instanceof Activity))) return shown.get(i);
         return null;
     }
 
@@ -100,6 +100,13 @@ public class AppLauncher {
             case "item":
                 clickItem(d, Integer.parseInt(arg));
                 break;
+            case "row": case "long": {
+                ListView lv = (ListView) view(arg); int n = Integer.parseInt(w[2].trim());
+                View child = lv.getChildAt(n - lv.getFirstVisiblePosition());
+                if (w[0].equals("row")) lv.performItemClick(child, n, lv.getAdapter().getItemId(n));
+                else lv.showContextMenuForChild(child);
+                break;
+            }
             case "type":
                 EditText e = (EditText) view(arg);
                 e.requestFocus();
