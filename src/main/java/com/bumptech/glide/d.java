@@ -6,6 +6,7 @@ import android.widget.Toast;
 import androidx.room.a_2;
 
 import com.jalleren.s.App;
+import com.jalleren.s.MainActivity;
 import com.jalleren.s.R;
 
 /**
@@ -46,9 +47,7 @@ public final class d {
 
     /** The code of the trade stored under SELECT_TYPE_STRING, read on each call; 0 when none. */
     public static int i() {
-        String stored = App.instance.getApplicationContext()
-                .getSharedPreferences("UNIQUE", Context.MODE_PRIVATE)
-                .getString("SELECT_TYPE_STRING", "");
+        String stored = MainActivity.getSelectedTestType();
         for (int code = 1; code <= GROUPS.length; code++) {
             if (a_2.r(code).equals(stored)) {
                 return code;

@@ -109,9 +109,9 @@ public class ScoreActivity extends AppCompatActivity {
         }
         String[] args = {Long.toString(id)};
         SQLiteDatabase db = database();
-        int wrong = (int) DatabaseUtils.queryNumEntries(db, "testitems", "scoreid = ? AND ans <> userans AND userans <> 0", args);
-        int notAnswered = (int) DatabaseUtils.queryNumEntries(db, "testitems", "scoreid = ? AND ans <> userans AND userans = 0", args);
-        int right = (int) DatabaseUtils.queryNumEntries(db, "testitems", "scoreid = ? AND ans = userans", args);
+        int wrong = (int) DatabaseUtils.queryNumEntries(db, "testitems", "scoreid = ? AND " + TestActivity.WRONG_ITEMS, args);
+        int notAnswered = (int) DatabaseUtils.queryNumEntries(db, "testitems", "scoreid = ? AND " + TestActivity.NOT_ANSWERED_ITEMS, args);
+        int right = (int) DatabaseUtils.queryNumEntries(db, "testitems", "scoreid = ? AND " + TestActivity.RIGHT_ITEMS, args);
         View view = getLayoutInflater().inflate(R.layout.dialog_score, null);
         ((TextView) view.findViewById(R.id.txt_score_info)).setText(getString(R.string.score_info, item.subtitle, item.score));
         CheckBox wrongBox = view.findViewById(R.id.ckb_wrong);

@@ -296,12 +296,17 @@ public class TestActivity extends AppCompatActivity {
         return !questions.isEmpty();
     }
 
+    /** The testitems conditions of a saved score's wrong, unanswered and right items. */
+    public static final String WRONG_ITEMS = "ans <> userans AND userans <> 0";
+    public static final String NOT_ANSWERED_ITEMS = "ans <> userans AND userans = 0";
+    public static final String RIGHT_ITEMS = "ans = userans";
+
     /** A saved score's items (wrong / unanswered / right as chosen) with the user's answers. */
     public static List<QuizItem> loadScoreItems(Bundle extras) {
         List<String> parts = new ArrayList<>();
-        if (extras.getBoolean("TESTITEM_WRONG")) parts.add("(ans <> userans AND userans <> 0)");
-        if (extras.getBoolean("TESTITEM_NOTANS")) parts.add("(ans <> userans AND userans = 0)");
-        if (extras.getBoolean("TESTITEM_RIGHT")) parts.add("ans = userans");
+        if (extras.getBoolean("TESTITEM_WRONG")) parts.add("(" + WRONG_ITEMS + ")");
+        if (extras.getBoolean("TESTITEM_NOTANS")) parts.add("(" + NOT_ANSWERED_ITEMS + ")");
+        if (extras.getBoolean("TESTITEM_RIGHT")) parts.add(RIGHT_ITEMS);
         List<QuizItem> items = new ArrayList<>();
         if (parts.isEmpty()) {
             return items;
@@ -576,14 +581,9 @@ public class TestActivity extends AppCompatActivity {
 
     /** The chosen trade's title from array_test_type, without its version tag. */
     public static String getSubjectName() {
-        String[] names = App.instance.getResources().getStringArray(R.array.array_test_type);
-        int code = d.i();
-        for (int i = 0; i < MainActivity.testTypeOrder.length && i < names.length; i++) {
-            if (MainActivity.testTypeOrder[i] == code) {
-                return names[i].replaceAll("【版本.*】", "").trim();
-            }
-        }
-        return "";
+        int i = MainActivity.getTestTypeIndex(MainActivity.getSelectedTestType());
+        return i == -1 ? "" : App.instance.getResources().getStringArray(R.array.array_test_type)[i]
+                .replaceAll("【版本.*】", "").trim();
     }
 
     public static String action() {
