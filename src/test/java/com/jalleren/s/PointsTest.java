@@ -122,7 +122,8 @@ public class PointsTest {
         MainActivity a = main();
         assertEquals("20 點", text(a, R.id.chip_current_point));
         click(a, R.id.btn_earn_points, "觀看廣告 或 購買點數");
-        assertTrue(dialogText().contains("每天最多 5 次，每次贈送 5 點"));
+        // One of ten messages at random; each names the daily limit and the points per ad.
+        assertTrue(dialogText().contains(" 5 次") && dialogText().contains("每次贈送 5 點"));
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> text(a, R.id.chip_current_point).equals("25 點"));
         assertEquals("讚! 您已獲得 5 點的點數~", ShadowToast.getTextOfLatestToast());
