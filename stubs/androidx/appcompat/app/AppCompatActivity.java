@@ -2,9 +2,9 @@
 package androidx.appcompat.app;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
-import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.Toolbar;
@@ -23,9 +23,9 @@ public class AppCompatActivity extends Activity {
     private int nextRequestCode = 0x10000;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        AppCompatDelegate.attach(this);
-        super.onCreate(savedInstanceState);
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        AppCompatDelegate.attach(this, base);
     }
 
     /** Null when no view has the id; marked non-null only so that Kotlin callers may use the view without a null check, as the library allows. */

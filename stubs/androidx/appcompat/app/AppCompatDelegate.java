@@ -1,9 +1,10 @@
-// Stand-in for AndroidX AppCompatDelegate: keeps the app-wide night mode and sets the night bits of the configuration of the app's and every open AppCompatActivity's resources (views already shown keep their colours).
+// Stand-in for AndroidX AppCompatDelegate: keeps the app-wide night mode, which each AppCompatActivity takes into its configuration's night bits as it is created; a changed mode recreates the open screens whose night bits it changes.
 package androidx.appcompat.app;
 
 import android.app.Activity;
+import android.app.ActivityThread;
+import android.content.Context;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -17,35 +18,31 @@ public class AppCompatDelegate {
     private static int defaultNightMode = MODE_NIGHT_UNSPECIFIED;
     private static final List<WeakReference<Activity>> activities = new ArrayList<>();
 
+    /** Screens of an earlier run of the process (another Application) are left alone. */
     public static void setDefaultNightMode(int mode) {
+        if (mode == defaultNightMode) return;
         defaultNightMode = mode;
         for (WeakReference<Activity> ref : activities) {
             Activity activity = ref.get();
-            if (activity != null && !activity.isDestroyed()) apply(activity);
+            if (activity != null && !activity.isDestroyed() && activity.getApplication() == ActivityThread.currentApplication()
+                    && night(activity.getBaseContext()) != (activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK))
+                activity.recreate();
         }
     }
 
-    public static int getDefaultNightMode() {
-        return defaultNightMode;
+    /** The night bits of the mode; following the system (or no mode) keeps those of the base context. */
+    private static int night(Context base) {
+        return defaultNightMode == MODE_NIGHT_YES ? Configuration.UI_MODE_NIGHT_YES
+                : defaultNightMode == MODE_NIGHT_NO ? Configuration.UI_MODE_NIGHT_NO
+                : base.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
     }
 
-    /** Called as an AppCompatActivity is created, before its views are inflated. */
-    static void attach(Activity activity) {
+    /** Called as an AppCompatActivity attaches its base context, before its theme and views are made. */
+    static void attach(Activity activity, Context base) {
         activities.removeIf(ref -> ref.get() == null);
         activities.add(new WeakReference<>(activity));
-        apply(activity);
-    }
-
-    private static void apply(Activity activity) {
-        int mode = defaultNightMode;
-        if (mode != MODE_NIGHT_NO && mode != MODE_NIGHT_YES && mode != MODE_NIGHT_FOLLOW_SYSTEM) return;
-        int night = mode == MODE_NIGHT_YES ? Configuration.UI_MODE_NIGHT_YES
-                : mode == MODE_NIGHT_NO ? Configuration.UI_MODE_NIGHT_NO
-                : Resources.getSystem().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-        for (Resources res : new Resources[] {activity.getApplicationContext().getResources(), activity.getResources()}) {
-            Configuration config = new Configuration(res.getConfiguration());
-            config.uiMode = (config.uiMode & ~Configuration.UI_MODE_NIGHT_MASK) | night;
-            res.updateConfiguration(config, res.getDisplayMetrics());
-        }
+        Configuration override = new Configuration();
+        override.uiMode = night(base);
+        activity.applyOverrideConfiguration(override);
     }
 }

@@ -10,7 +10,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
-import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
@@ -19,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toolbar;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -126,6 +128,7 @@ public class MainScreenTest {
     public void startWithoutTradeLeadsToTheTradeDialog() {
         MainActivity main = launch().get();
         assertEquals("未選擇職類", text(main, R.id.test_title));
+        assertNotNull(((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_select));
         assertFalse(shadowOf(dialog()).isCancelable());
         tap(dialog().getButton(BUTTON_POSITIVE));
         assertEquals(main.getString(R.string.dialog_title_select), shadowOf(dialog()).getTitle());
@@ -353,28 +356,36 @@ public class MainScreenTest {
         assertTrue(other.isFinishing());
     }
 
+    /** The colour that the screen's theme gives its window. */
+    static int background(Activity a) {
+        return ((ColorDrawable) a.getWindow().getDecorView().getBackground()).getColor();
+    }
+
     @Test
     public void preferencesApplyThemeAtOnceAndAtStartAndKeepOwnKey() {
-        MainActivity main = launch().get();
-        shadowOf(main).clickMenuItem(R.id.detail_setting);
+        ActivityController<MainActivity> main = launch();
+        shadowOf(main.get()).clickMenuItem(R.id.detail_setting);
         idle();
-        IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
-        PerfencesActivity prefsScreen = Robolectric.buildActivity(PerfencesActivity.class, asked.intent).setup().get();
-        tap(prefsScreen.findViewById(R.id.rdo_theme_dark));
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        assertEquals(Configuration.UI_MODE_NIGHT_YES,
-                prefsScreen.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
-        ((EditText) prefsScreen.findViewById(R.id.edt_api_key)).setText(" sk-mine ");
-        tap(prefsScreen.findViewById(R.id.btn_save_key));
+        IntentForResult asked = shadowOf(main.get()).getNextStartedActivityForResult();
+        ActivityController<PerfencesActivity> prefsScreen = Robolectric.buildActivity(PerfencesActivity.class, asked.intent).setup();
+        int light = background(prefsScreen.get());
+        tap(prefsScreen.get().findViewById(R.id.rdo_theme_dark));
+        int dark = background(prefsScreen.get());
+        assertTrue(Color.luminance(dark) < Color.luminance(light));
+        assertEquals(dark, background(main.get()));
+        ((EditText) prefsScreen.get().findViewById(R.id.edt_api_key)).setText(" sk-mine ");
+        tap(prefsScreen.get().findViewById(R.id.btn_save_key));
         assertEquals("sk-mine", prefs("app_settings").getString("openai_api_key", null));
+        prefsScreen.pause().stop().destroy();
 
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
-        MainActivity next = launch().get();
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        assertEquals(Configuration.UI_MODE_NIGHT_YES,
-                next.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
-        PerfencesActivity again = Robolectric.buildActivity(PerfencesActivity.class).setup().get();
-        assertTrue(((RadioButton) again.findViewById(R.id.rdo_theme_dark)).isChecked());
-        assertEquals("sk-mine", text(again, R.id.edt_api_key));
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO); // a new process has no mode of its own
+        assertEquals(dark, background(launch().get()));
+        ActivityController<PerfencesActivity> again = Robolectric.buildActivity(PerfencesActivity.class).setup();
+        assertEquals(dark, background(again.get()));
+        assertTrue(((RadioButton) again.get().findViewById(R.id.rdo_theme_dark)).isChecked());
+        assertEquals("sk-mine", text(again.get(), R.id.edt_api_key));
+        tap(again.get().findViewById(R.id.rdo_theme_light));
+        assertEquals(light, background(again.get()));
+        assertEquals(light, background(main.get()));
     }
 }

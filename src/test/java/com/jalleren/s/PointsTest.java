@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -100,11 +104,17 @@ public class PointsTest {
         return d == null || !d.isShowing() ? "" : shadowOf(d).getTitle() + "|" + shadowOf(d).getMessage();
     }
 
-    /** Clicks the view, then waits until the open dialog's title|message or the latest toast contains what is expected. */
+    /** Taps the screen where the view shows once scrolled to (what lies on top there gets the touch), then waits until the open dialog's title|message or the latest toast contains what is expected. */
     static void click(MainActivity a, int id, String expected) throws InterruptedException {
         if (dialog() != null) dialog().dismiss();
         ShadowToast.reset();
-        a.findViewById(id).performClick();
+        View v = a.findViewById(id);
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true); // scrolled to, as a user does
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
         await(() -> dialogText().contains(expected) || String.valueOf(ShadowToast.getTextOfLatestToast()).contains(expected));
     }
 
@@ -226,6 +236,14 @@ public class PointsTest {
         a.findViewById(R.id.cv_upgrade).performClick();
         await(() -> text(a, R.id.tv_mode).equals("VIP"));
         assertEquals(View.GONE, a.findViewById(R.id.cv_upgrade).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int right = 0; // the toolbar shows the title, the VIP label, the chip and the avatar side by side
+        for (int id : new int[] {R.id.test_title, R.id.tv_mode, R.id.chip_current_point, R.id.circleimage}) {
+            int[] at = new int[2];
+            a.findViewById(id).getLocationInWindow(at);
+            assertTrue(a.findViewById(id).getWidth() > 0 && at[0] >= right);
+            right = at[0] + a.findViewById(id).getWidth();
+        }
         DocumentSnapshot user = DB.collection("users-com.jalleren.s").document(EMAIL).get().getResult();
         assertEquals(true, user.getBoolean("noAds"));
 
