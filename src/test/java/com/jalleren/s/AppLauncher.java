@@ -57,7 +57,7 @@ public class AppLauncher {
         for (String line : steps) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
-            if (stack.isEmpty()) { System.out.println("(app closed; skipped: " + line + ")"); continue; }
+            if (stack.isEmpty() && !line.equals("restart")) { System.out.println("(app closed; skipped: " + line + ")"); continue; }
             System.out.println("> " + line);
             try { step(line); } catch (RuntimeException e) { System.out.println("!! " + e); }
             settle();
@@ -82,6 +82,7 @@ public class AppLauncher {
     // ---- steps ----
 
     private void step(String line) throws Exception {
+        if (line.equals("restart")) { restart(); return; }
         String[] w = line.split("\\s+", 3);
         String arg = w.length > 1 ? w[1] : "";
         Activity a = front();
@@ -138,6 +139,18 @@ public class AppLauncher {
             default:
                 throw new IllegalArgumentException("unknown step: " + w[0]);
         }
+    }
+
+    /** As a device does when the user leaves the app and opens it again: each screen is finished through its lifecycle, then MainActivity starts anew. */
+    private void restart() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i).controller;
+            c.get().finish();
+            if (i == stack.size() - 1) c.pause().stop();
+            c.destroy();
+        }
+        stack.clear();
+        stack.add(new Entry(Robolectric.buildActivity(MainActivity.class).setup(), null, -1));
     }
 
     private static int button(String name) {
