@@ -474,11 +474,11 @@ public class TestActivity extends AppCompatActivity {
     }
 
     public final int getCorrectColor() {
-        return 0xFF2E7D32;
+        return getColor(R.color.colorRight);
     }
 
     public final int getWrongColor() {
-        return 0xFFC62828;
+        return getColor(R.color.colorWrong);
     }
 
     public final void addChip(String message, boolean hint) {

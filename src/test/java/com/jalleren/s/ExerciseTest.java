@@ -27,7 +27,7 @@ import app.callbacks.*;
 public class ExerciseTest {
     static ActivityController<?> last;
     static final int RANGE = R.id.btn_range_start;
-    static final int RIGHT = 0xFF2E7D32, WRONG = 0xFFC62828;
+    final int RIGHT = RuntimeEnvironment.getApplication().getColor(R.color.colorRight), WRONG = RuntimeEnvironment.getApplication().getColor(R.color.colorWrong);
     static final int GONE = View.GONE, SHOWN = View.VISIBLE;
 
     static void trade(String t) { ScreensTest.selectTrade(t); MainActivity.resetCaches(); }

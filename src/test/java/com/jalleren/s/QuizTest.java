@@ -101,7 +101,7 @@ public class QuizTest {
         assertEquals(List.of(3, 2, GONE), List.of(t.testMode, t.itemCount, seen(t, R.id.layout_quiz)));
         QuizItem first = items().get(0);
         int wrong = first.progress;
-        assertEquals(RIGHT, t.radios[first.answerIndex - 1].getCurrentTextColor());
+        assertEquals(t.getColor(R.color.colorRight), t.radios[first.answerIndex - 1].getCurrentTextColor());
         click(t, R.id.rdo_a1);
         assertEquals(wrong, first.progress);
     }
