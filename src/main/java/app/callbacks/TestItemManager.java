@@ -44,7 +44,7 @@ public final class TestItemManager {
 
     public TestItemManager(ServiceLocator serviceLocator) {
         this.cache = CollectionFactory.create();
-        this.questions = CollectionFactory.create();
+        this.questions = new ReferenceQueue<>();
         this.pendingIds = CollectionFactory.create();
         this.allQuestions = serviceLocator;
     }

@@ -34,7 +34,6 @@ public class LibraryPiecesTest {
   public void resourceCache() {
     List<Object> released = new ArrayList<>();
     var m = new TestItemManager(new f1.ServiceLocator());
-    m.questions = new java.lang.ref.ReferenceQueue<>();
     m.pendingIds = (ResourceListener) (k, r) -> released.add(r.resource.get() + " " + r.isCacheable + r.isRecyclable);
     HashMap map = (HashMap) m.cache;
     resource.CacheKey k = new app.cache.keys.ObjectKey("k");
