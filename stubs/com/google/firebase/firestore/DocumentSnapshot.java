@@ -23,11 +23,6 @@ public class DocumentSnapshot {
         return data != null;
     }
 
-    /** All fields, or null when the document does not exist. */
-    public Map<String, Object> getData() {
-        return data;
-    }
-
     public boolean contains(String field) {
         return data != null && data.containsKey(field);
     }

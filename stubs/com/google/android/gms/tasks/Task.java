@@ -48,10 +48,6 @@ public class Task<T> {
         else new Handler(main).post(r);
     }
 
-    public synchronized boolean isComplete() {
-        return complete;
-    }
-
     public synchronized boolean isSuccessful() {
         return complete && exception == null;
     }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Toast;
 
 public final class Snackbar {
-    public static final int LENGTH_INDEFINITE = -2;
     public static final int LENGTH_SHORT = -1;
     public static final int LENGTH_LONG = 0;
     private final View view;

@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's NativeAdView: a FrameLayout that keeps the ad and the views that show its headline, body and icon.
+// Stand-in for the ads SDK's NativeAdView: a FrameLayout; the ad and the views for its headline, body and icon are handed to it and need nothing more here.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
@@ -7,11 +7,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public final class NativeAdView extends FrameLayout {
-    private View headlineView;
-    private View bodyView;
-    private View iconView;
-    private NativeAd nativeAd;
-
     public NativeAdView(Context context) {
         super(context);
     }
@@ -21,18 +16,14 @@ public final class NativeAdView extends FrameLayout {
     }
 
     public void setHeadlineView(View view) {
-        headlineView = view;
     }
 
     public void setBodyView(View view) {
-        bodyView = view;
     }
 
     public void setIconView(View view) {
-        iconView = view;
     }
 
     public void setNativeAd(NativeAd ad) {
-        nativeAd = ad;
     }
 }

@@ -1,8 +1,7 @@
-// Stand-in for Play Core's AppUpdateType: the update flow types.
+// Stand-in for Play Core's AppUpdateType: the update flow type the app asks for.
 package com.google.android.play.core.install.model;
 
 public final class AppUpdateType {
-    public static final int FLEXIBLE = 0;
     public static final int IMMEDIATE = 1;
 
     private AppUpdateType() {
