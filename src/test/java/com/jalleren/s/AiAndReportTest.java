@@ -73,7 +73,7 @@ public class AiAndReportTest {
         MainActivity.isPremium = false;
         MainActivity.currentPoints = 3;
         MainActivity.showThemeDialog = false;
-        ScreensTest.selectTrade("BULLDOZER");
+        ExerciseTest.selectTrade("BULLDOZER");
         MainActivity.resetCaches();
     }
 
@@ -99,7 +99,7 @@ public class AiAndReportTest {
 
     /** A range exercise from question 2 (answer 4, with an end text). */
     static TestActivity openTest() {
-        return ScreensTest.open(TestActivity.class, new Intent().putExtra("TEST_TYPE", "0")
+        return ExerciseTest.open(TestActivity.class, new Intent().putExtra("TEST_TYPE", "0")
                 .putExtra("RANGE_START", "2").putExtra("RANGE_END", "3"));
     }
 
@@ -161,7 +161,7 @@ public class AiAndReportTest {
         q.option1 = q.option2 = q.option3 = q.option4 = "選";
         q.imageName = "已有句點.";
         q.secondaryMedia = "";
-        GptResponseActivity g = ScreensTest.open(GptResponseActivity.class, new Intent().putExtra("TEST_RESPONSE", "r").putExtra("TEST_ITEM", q));
+        GptResponseActivity g = ExerciseTest.open(GptResponseActivity.class, new Intent().putExtra("TEST_RESPONSE", "r").putExtra("TEST_ITEM", q));
         assertEquals(View.GONE, g.findViewById(R.id.rdog_ans).getVisibility());
         boolean[] checked = new boolean[4];
         int[] ids = {R.id.chk_a1, R.id.chk_a2, R.id.chk_a3, R.id.chk_a4};

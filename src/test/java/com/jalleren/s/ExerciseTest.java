@@ -30,7 +30,10 @@ public class ExerciseTest {
     final int RIGHT = RuntimeEnvironment.getApplication().getColor(R.color.colorRight), WRONG = RuntimeEnvironment.getApplication().getColor(R.color.colorWrong);
     static final int GONE = View.GONE, SHOWN = View.VISIBLE;
 
-    static void trade(String t) { ScreensTest.selectTrade(t); MainActivity.resetCaches(); }
+    /** Selects a trade as the trade dialog's OK button stores it. */
+    static void selectTrade(String t) { RuntimeEnvironment.getApplication().getSharedPreferences("UNIQUE", 0).edit().putString("SELECT_TYPE_STRING", t).commit(); }
+    static <T extends Activity> T open(Class<T> c, Intent i) { return Robolectric.buildActivity(c, i.setClass(RuntimeEnvironment.getApplication(), c)).setup().get(); }
+    static void trade(String t) { selectTrade(t); MainActivity.resetCaches(); }
     static SharedPreferences prefs() { return RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.getPackageSuffix(), 0); }
     static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
     static void click(Activity a, int id) { a.findViewById(id).performClick(); idle(); }

@@ -134,7 +134,7 @@ public class MainScreenTest {
 
     @Test
     public void startWithTradeLoadsItAndSuggestsLoginUntilTicked() {
-        ScreensTest.selectTrade("BULLDOZER");
+        ExerciseTest.selectTrade("BULLDOZER");
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("BULLDOZERCOMPLETION_LIST", "true").commit();
         MainActivity main = launch().get();
@@ -192,15 +192,15 @@ public class MainScreenTest {
         shadowOf(main).clickMenuItem(R.id.action_chart);
         idle();
         Intent chart = shadowOf(main).getNextStartedActivity();
-        assertEquals("重機械操作－推土機", text(ScreensTest.open(ChartActivity.class, chart), R.id.test_title));
+        assertEquals("重機械操作－推土機", text(ExerciseTest.open(ChartActivity.class, chart), R.id.test_title));
         tap(main.findViewById(R.id.btn_exercise));
-        Activity exercise = ScreensTest.open(ExcerciseActivity.class, shadowOf(main).getNextStartedActivity());
+        Activity exercise = ExerciseTest.open(ExcerciseActivity.class, shadowOf(main).getNextStartedActivity());
         assertEquals("(1 ~ 409)", text(exercise, R.id.txt_range).trim());
     }
 
     @Test
     public void signInShowsPointsAndRecordsTheUserThenSignOutResets() throws Exception {
-        ScreensTest.selectTrade("BULLDOZER");
+        ExerciseTest.selectTrade("BULLDOZER");
         FirebaseFirestore.seed(new JSONObject().put("points/demo@example.com", new JSONObject().put("currentPoint", 12345)));
         ActivityController<MainActivity> c = launch();
         MainActivity main = c.get();
@@ -236,7 +236,7 @@ public class MainScreenTest {
 
     @Test
     public void signInFromLoginRequiredKeepsAnExistingUserAndFailureSaysSo() throws Exception {
-        ScreensTest.selectTrade("BULLDOZER");
+        ExerciseTest.selectTrade("BULLDOZER");
         FirebaseFirestore.seed(new JSONObject().put("users-com.jalleren.s/vip@example.com", new JSONObject().put("noAds", true)));
         ActivityController<MainActivity> c = launch();
         MainActivity main = c.get();
@@ -256,7 +256,7 @@ public class MainScreenTest {
 
     @Test
     public void appSettingsAreReadOnResume() throws Exception {
-        ScreensTest.selectTrade("BULLDOZER");
+        ExerciseTest.selectTrade("BULLDOZER");
         FirebaseFirestore.seed(new JSONObject().put("app/preference", new JSONObject()
                 .put("disableChatGPTUsage", true).put("disableAdViewRewards", false).put("disableFeedback", false)
                 .put("rewardPointsPerAdView", 3).put("firstGiftPoint", 10).put("rewardAdViewsLimitPerDay", 4)

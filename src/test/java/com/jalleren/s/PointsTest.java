@@ -63,7 +63,7 @@ public class PointsTest {
         FirebaseAuth.getInstance().signInWithEmail(EMAIL);
         BillingClient.setPaidForTests(false);
         MainActivity.isVip = false;
-        ScreensTest.selectTrade("BULLDOZER");
+        ExerciseTest.selectTrade("BULLDOZER");
     }
 
     @After
