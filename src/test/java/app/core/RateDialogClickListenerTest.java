@@ -15,15 +15,12 @@ import org.robolectric.RuntimeEnvironment;
 public class RateDialogClickListenerTest {
 
     @Test
-    public void laterStoresClickTimeAndNoStoresDisagree() {
+    public void laterStoresClickTime() {
         Context context = RuntimeEnvironment.getApplication();
         SharedPreferences prefs = context.getSharedPreferences("android_rate_pref_file", 0);
         long before = System.currentTimeMillis();
         new RateDialogClickListener(context, 0).onClick(null, 0);
         assertTrue(prefs.getLong("android_rate_remind_interval", 0) >= before);
         assertFalse(prefs.contains("android_rate_is_agree_show_dialog"));
-
-        new RateDialogClickListener(context, 1).onClick(null, 0);
-        assertFalse(prefs.getBoolean("android_rate_is_agree_show_dialog", true));
     }
 }

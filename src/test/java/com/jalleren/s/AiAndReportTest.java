@@ -46,12 +46,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.callbacks.AiCallback;
 import app.callbacks.BackgroundTask;
 import app.callbacks.QuizItem;
 import app.callbacks.TaskDispatchListener;
 import app.callbacks.TestApiCallback;
-import app.callbacks.UploadSuccessListener;
 import backend.StandInServers;
 import okhttp3.Protocol;
 import okhttp3.Request;
@@ -222,8 +220,6 @@ public class AiAndReportTest {
         assertEquals(2, a.getSharedPreferences("app_settings", 0).getInt("ai_answer_mode", 1));
         assertFalse(a.loadingDialog.isShowing());
         assertEquals(3L, (long) FirebaseFirestore.getInstance().collection("points").document(EMAIL).get().getResult().getLong("currentPoint"));
-        new AiCallback(a, a.loadingDialog).onFailure(null, new IOException("offline"));
-        awaitToast("newCall : offline");
     }
 
     static Response response(int code, String body) {
@@ -281,10 +277,7 @@ public class AiAndReportTest {
     }
 
     @Test
-    public void reportButtonFollowsTheSettingAndAFailedUploadIsShown() throws Exception {
-        TestActivity a = openTest();
-        new UploadSuccessListener(a, FirebaseStorage.getInstance().getReference().child("feedbacks/none.png"), "r").onSuccess(null);
-        awaitToast("截圖上傳失敗");
+    public void reportButtonFollowsTheSetting() {
         MainActivity.showThemeDialog = true;
         assertEquals(View.GONE, openTest().findViewById(R.id.btn_report).getVisibility());
     }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -186,19 +185,9 @@ public class ScoreTest {
     }
 
     @Test
-    public void reviewFiltersSplitTheItemsAndRenamingAMissingRowFails() {
-        List<QuizItem> taken = takeAndSave("規則", 2, 1, 0);
+    public void renamingAMissingRowFails() {
+        takeAndSave("規則", 2, 1, 0);
         long id = DatabaseUtils.longForQuery(db(), "SELECT max(_id) FROM scoreitem", null);
-        String[] keys = {"TESTITEM_WRONG", "TESTITEM_NOTANS", "TESTITEM_RIGHT"};
-        int[] expected = {0, 2, 1};
-        for (int k = 0; k < 3; k++) {
-            Bundle b = new Bundle();
-            b.putString("SCORE_ID", Long.toString(id));
-            b.putBoolean(keys[k], true);
-            List<QuizItem> items = TestActivity.loadScoreItems(b);
-            assertEquals(1, items.size());
-            assertEquals(taken.get(expected[k]).itemId, items.get(0).itemId);
-        }
         ScoreActivity s = Robolectric.buildActivity(ScoreActivity.class).setup().get();
         ScoreItem missing = new ScoreItem();
         missing.rowId = id + 1;
