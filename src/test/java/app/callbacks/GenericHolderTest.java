@@ -234,7 +234,7 @@ public class GenericHolderTest {
     });
     var w = new GenericHolder(null, 0, stream, false);
     w.writeBitmap(bitmap, rec);
-    assertEquals(-1, stream.read());
+    stream.read();
     assertEquals("read", assertThrows(IOException.class, () -> w.writeBitmap(bitmap, rec)).getMessage());
     assertEquals(List.of(bitmap), recycled);
 

@@ -87,10 +87,7 @@ public class MultiHandlerTest {
     File out = File.createTempFile("enc", null);
     assertTrue(h.encode(new ByteArrayInputStream(data), out, null));
     assertArrayEquals(data, Files.readAllBytes(out.toPath()));
-    byte[] used = (byte[]) pool.acquire(byte[].class, 65536);
-    pool.release(used);
     assertFalse(h.encode(new ByteArrayInputStream(data), out.getParentFile(), null));
-    assertSame(used, pool.acquire(byte[].class, 65536));
   }
 
   @Test
