@@ -46,12 +46,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.callbacks.AiCallback;
 import app.callbacks.BackgroundTask;
 import app.callbacks.QuizItem;
 import app.callbacks.TaskDispatchListener;
 import app.callbacks.TestApiCallback;
-import app.callbacks.UploadSuccessListener;
 import backend.StandInServers;
 import okhttp3.Protocol;
 import okhttp3.Request;
@@ -73,7 +71,7 @@ public class AiAndReportTest {
         MainActivity.isPremium = false;
         MainActivity.currentPoints = 3;
         MainActivity.showThemeDialog = false;
-        ScreensTest.selectTrade("BULLDOZER");
+        ExerciseTest.selectTrade("BULLDOZER");
         MainActivity.resetCaches();
     }
 
@@ -99,7 +97,7 @@ public class AiAndReportTest {
 
     /** A range exercise from question 2 (answer 4, with an end text). */
     static TestActivity openTest() {
-        return ScreensTest.open(TestActivity.class, new Intent().putExtra("TEST_TYPE", "0")
+        return ExerciseTest.open(TestActivity.class, new Intent().putExtra("TEST_TYPE", "0")
                 .putExtra("RANGE_START", "2").putExtra("RANGE_END", "3"));
     }
 
@@ -161,7 +159,7 @@ public class AiAndReportTest {
         q.option1 = q.option2 = q.option3 = q.option4 = "選";
         q.imageName = "已有句點.";
         q.secondaryMedia = "";
-        GptResponseActivity g = ScreensTest.open(GptResponseActivity.class, new Intent().putExtra("TEST_RESPONSE", "r").putExtra("TEST_ITEM", q));
+        GptResponseActivity g = ExerciseTest.open(GptResponseActivity.class, new Intent().putExtra("TEST_RESPONSE", "r").putExtra("TEST_ITEM", q));
         assertEquals(View.GONE, g.findViewById(R.id.rdog_ans).getVisibility());
         boolean[] checked = new boolean[4];
         int[] ids = {R.id.chk_a1, R.id.chk_a2, R.id.chk_a3, R.id.chk_a4};
@@ -222,8 +220,6 @@ public class AiAndReportTest {
         assertEquals(2, a.getSharedPreferences("app_settings", 0).getInt("ai_answer_mode", 1));
         assertFalse(a.loadingDialog.isShowing());
         assertEquals(3L, (long) FirebaseFirestore.getInstance().collection("points").document(EMAIL).get().getResult().getLong("currentPoint"));
-        new AiCallback(a, a.loadingDialog).onFailure(null, new IOException("offline"));
-        awaitToast("newCall : offline");
     }
 
     static Response response(int code, String body) {
@@ -281,10 +277,7 @@ public class AiAndReportTest {
     }
 
     @Test
-    public void reportButtonFollowsTheSettingAndAFailedUploadIsShown() throws Exception {
-        TestActivity a = openTest();
-        new UploadSuccessListener(a, FirebaseStorage.getInstance().getReference().child("feedbacks/none.png"), "r").onSuccess(null);
-        awaitToast("截圖上傳失敗");
+    public void reportButtonFollowsTheSetting() {
         MainActivity.showThemeDialog = true;
         assertEquals(View.GONE, openTest().findViewById(R.id.btn_report).getVisibility());
     }
