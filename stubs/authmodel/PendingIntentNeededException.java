@@ -1,4 +1,4 @@
-// Stand-in for the sign-in UI's "launch this pending intent" result: an exception carrying the pending intent (or none).
+// Stand-in for the sign-in UI's "launch this pending intent" result: an exception carrying the pending intent.
 package authmodel;
 
 import android.app.PendingIntent;
@@ -9,9 +9,5 @@ public class PendingIntentNeededException extends Exception {
     public PendingIntentNeededException(PendingIntent pendingIntent) {
         super("Pending intent needed");
         this.pendingIntent = pendingIntent;
-    }
-
-    public PendingIntentNeededException() {
-        this(null);
     }
 }

@@ -47,6 +47,10 @@ public class BillingClient {
         listener.onBillingSetup(new g_2(0));
     }
 
+    /** The stand-in holds no service connection, so there is nothing to release. */
+    public void endConnection() {
+    }
+
     public void d(MainCallbacks listener) {
         startConnection(listener);
     }

@@ -28,5 +28,9 @@ public final class WindowInsetsCompat {
         public static int systemBars() {
             return WindowInsets.Type.systemBars();
         }
+
+        public static int displayCutout() {
+            return WindowInsets.Type.displayCutout();
+        }
     }
 }

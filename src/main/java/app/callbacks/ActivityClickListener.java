@@ -53,8 +53,8 @@ public final class ActivityClickListener implements View.OnClickListener {
                     case R.id.btn_range_start:
                         StringBuilder errorMsg = new StringBuilder();
 
-                        // Blank fields are rejected first, so the parsing below only sees
-                        // non-blank text.
+                        // Blank fields are rejected first. Text that is no int, such as a number too
+                        // large for one, gets the same message below.
                         if ("".equals(edtRangeStart.getText().toString().trim()) || "".equals(edtRangeEnd.getText().toString().trim())) {
                             errorMsg.append(exerciseActivity.getString(R.string.msg_4));
                             Toast.makeText(exerciseActivity, errorMsg.toString(), Toast.LENGTH_SHORT).show();
@@ -63,8 +63,14 @@ public final class ActivityClickListener implements View.OnClickListener {
 
                         String sFrist = edtRangeStart.getText().toString();
                         String sSecond = edtRangeEnd.getText().toString();
-                        int start = Integer.parseInt(sFrist);
-                        int end = Integer.parseInt(sSecond);
+                        int start, end;
+                        try {
+                            start = Integer.parseInt(sFrist.trim());
+                            end = Integer.parseInt(sSecond.trim());
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(exerciseActivity, exerciseActivity.getString(R.string.msg_4), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         // All range errors are collected, so one toast lists every failed check.
                         boolean error = false;

@@ -59,6 +59,7 @@ public final class ApiCallback implements Callback {
                         e.printStackTrace();
                     }
                     boolean logging = MainActivity.loggingEnabled;
+                    response.close();
                     this.activity.refreshPoints(this.key);
                     return;
                 }

@@ -131,11 +131,11 @@ public final class ResultListener implements OnSuccessListener {
                 phoneProvider.getClass();
                 PendingIntent pendingIntent = (PendingIntent) result;
                 try {
-                    // On success the handler receives a PendingIntentNeededException built without
-                    // arguments. Any exception here is logged and delivered as the failure
+                    // On success the pending intent travels inside a failure result so the observer
+                    // can launch it. Any exception here is logged and delivered as the failure
                     // instead.
                     pendingIntent.getIntentSender();
-                    phoneProvider.setResult(AuthFailureResult.forFailure(new PendingIntentNeededException()));
+                    phoneProvider.setResult(AuthFailureResult.forFailure(new PendingIntentNeededException(pendingIntent)));
                     return;
                 } catch (Exception e) {
                     Log.e("CheckPhoneHandler", "Launching the IntentSender failed", e);

@@ -32,8 +32,10 @@ import java.util.Random;
 
 /**
  * Fields are untyped, and each method casts them. getInstance fills them with lists and a set for
- * the question bank. setPendingAd, cacheResource and releaseResource cast the same fields to other
- * types, so those methods only work on an instance built by the ServiceLocator constructor.
+ * the question bank. cacheResource and releaseResource cast the same fields to other types, so
+ * they only work on an instance built by the ServiceLocator constructor. setPendingAd works on one
+ * whose fields its caller sets: no ad yet in cache, a set in pendingIds, the AdsService in
+ * questions and the lock in allQuestions.
  */
 public final class TestItemManager {
     public static TestItemManager instance;
@@ -119,7 +121,8 @@ public final class TestItemManager {
             // Rounding each share separately can miss the target. Three equal groups with target
             // 64 give 21.33 each, so 21+21+21 = 63 and the remainder is 1. If rounding overshoots,
             // the remainder is negative.
-            if (sum != targetTotal) {
+            // With no shares (i <= 4) there is nothing to add a difference to.
+            if (sum != targetTotal && index > 0) {
                 // Rounding left a difference; add it to the largest share.
                 int remainder = targetTotal - sum;
                 int maxIndex = 0;
@@ -495,6 +498,7 @@ public final class TestItemManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        xmlResourceParser.close();
         return i;
     }
 

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class AnswerStatusActivity extends AppCompatActivity {
 
-    public String[] answerStatuses;
+    public String[] answerStatuses = new String[0];
     public static final int DEFAULT_STATUS = 0;
     public String statusText;
 
@@ -56,7 +56,7 @@ public class AnswerStatusActivity extends AppCompatActivity {
         TableLayout ll = findViewById(R.id.tableLayout);
 
         // ANSWER_STATUS holds comma-separated integers, one per question in order. An empty value
-        // leaves answerStatuses unassigned.
+        // leaves answerStatuses empty, so no button is shown.
         String _statuses = prefs.getString("ANSWER_STATUS", "");
         if (!"".equals(_statuses)) {
             // split drops trailing empty strings, but an empty entry in the middle is kept. Every

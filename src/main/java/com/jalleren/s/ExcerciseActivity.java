@@ -230,9 +230,16 @@ public class ExcerciseActivity extends AppCompatActivity {
 
         EditText startEt = findViewById(R.id.edt_range_start);
         EditText endEt = findViewById(R.id.edt_range_end);
-        // A stored end above the current question count is clamped and saved back. For example,
-        // "120" with 100 questions becomes "100". The start value is not checked.
-        if (!strEndNum.isEmpty() && Integer.parseInt(strEndNum) > this.questionCount) {
+        // A stored end above the current question count, or one that is no int, is clamped and
+        // saved back. For example, "120" with 100 questions becomes "100". The start value is not
+        // checked.
+        boolean endTooLarge;
+        try {
+            endTooLarge = !strEndNum.isEmpty() && Integer.parseInt(strEndNum.trim()) > this.questionCount;
+        } catch (NumberFormatException e) {
+            endTooLarge = true;
+        }
+        if (endTooLarge) {
             strEndNum = Integer.toString(this.questionCount);
             prefs.edit().putString("PREF_RANGE_END", strEndNum).apply();
         }
@@ -254,8 +261,8 @@ public class ExcerciseActivity extends AppCompatActivity {
         EditText startEt = findViewById(R.id.edt_range_start);
         EditText endEt = findViewById(R.id.edt_range_end);
 
-        // The text is saved exactly as typed. restoreSettings later parses the end value with
-        // Integer.parseInt.
+        // The text is saved exactly as typed. restoreSettings later parses the end value and
+        // clamps one that is no int.
         prefs.edit()
                 .putString("PREF_RANGE_START", startEt.getText().toString())
                 .putString("PREF_RANGE_END", endEt.getText().toString())

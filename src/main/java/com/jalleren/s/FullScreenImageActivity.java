@@ -36,7 +36,8 @@ public class FullScreenImageActivity extends AppCompatActivity {
 
         ViewCompat.setOnApplyWindowInsetsListener(rootView, (v, insets) -> {
             // 取得系統列 insets
-            androidx.core.graphics.Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            // The cutout is counted too: the bars are hidden below, which leaves their insets 0.
+            androidx.core.graphics.Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
 
             // 計算瀏海區高度
             int statusBarHeight = systemBars.top; // 狀態列與瀏海的高度

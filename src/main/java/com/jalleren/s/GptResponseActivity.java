@@ -361,8 +361,10 @@ public class GptResponseActivity extends AppCompatActivity {
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return true;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return true;
                 }
 
 

@@ -520,6 +520,14 @@ public class MainActivity extends AppCompatActivity {
                             .getEmail());
     }
 
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Each instance connects its own client in onCreate; a recreated screen must not keep it.
+        if (billingClient != null)
+            billingClient.endConnection();
+    }
+
     /**
      * Static and given the activity explicitly, so callbacks can start the query. An empty
      * product_ids array throws.
@@ -1129,13 +1137,14 @@ public class MainActivity extends AppCompatActivity {
         FirebaseUser currentUser =
                 FirebaseAuth.getInstance()
                         .getCurrentUser();
-        // A signed-in user without an email does nothing. launchBillingFlow dereferences its
-        // argument, so upgradeProduct must already be set.
+        // A signed-in user without an email does nothing, and so does a tap before the product
+        // details have loaded: launchBillingFlow dereferences its argument.
         if (currentUser != null) {
             String email =
                     currentUser.getEmail();
             if (email != null
-                    && !email.isEmpty())
+                    && !email.isEmpty()
+                    && upgradeProduct != null)
                 launchBillingFlow(
                         upgradeProduct);
         } else {

@@ -75,8 +75,8 @@ public class ExerciseTest {
     public void rangeChecksThenStartAndExitConfirm() {
         var e = exercise(" ", "9");
         String[] want = {e.getString(R.string.msg_4), e.getString(R.string.msg_1) + "\n" + e.getString(R.string.msg_2) + "\n",
-                e.getString(R.string.msg_3) + "\n"}, from = {" ", "0", "5"}, to = {"9", "500", "3"};
-        for (int n = 0; n < 3; n++) {
+                e.getString(R.string.msg_3) + "\n", e.getString(R.string.msg_4)}, from = {" ", "0", "5", "1"}, to = {"9", "500", "3", "99999999999"};
+        for (int n = 0; n < 4; n++) {
             click(e = exercise(from[n], to[n]), RANGE);
             assertEquals(want[n], toast());
         }
@@ -138,6 +138,8 @@ public class ExerciseTest {
         prefs().edit().putString("PREF_RANGE_START", "2").putString("PREF_RANGE_END", "999").commit();
         var e = Robolectric.buildActivity(ExcerciseActivity.class).setup().get();
         assertEquals(List.of("2", "409"), List.of(text(e, R.id.edt_range_start), text(e, R.id.edt_range_end)));
+        prefs().edit().putString("PREF_RANGE_END", "99999999999").commit();
+        assertEquals("409", text(Robolectric.buildActivity(ExcerciseActivity.class).setup().get(), R.id.edt_range_end));
         click(e, R.id.tbAnsRandom);
         click(e, R.id.tbAnsDisplay);
         assertEquals(List.of("1", true), List.of(prefs().getString("ANS_RANDOM", ""), prefs().getBoolean("DISPLAY_ANS", false)));
@@ -233,6 +235,8 @@ public class ExerciseTest {
         assertTrue(a.isFinishing());
         test.pause().resume();
         assertEquals("4. 推土機操作第1題", q(t));
+        prefs().edit().remove("ANSWER_STATUS").commit();
+        assertEquals(GONE, seen(open(AnswerStatusActivity.class, new Intent()), R.id.btn_1));
     }
 
     @Test

@@ -147,6 +147,9 @@ public class QuizTest {
         m.cache = new ArrayList<>();
         m.allocateCounts(7, 64);
         assertEquals(List.of(), m.cache);
+        m.allQuestions = TestItemManager.getInstance().allQuestions;
+        m.allocateCounts(4, 64);
+        assertEquals(List.of(4, 4, 4, 4), m.cache);
     }
 
     @Test
