@@ -37,7 +37,8 @@ public final class ApiCallback implements Callback {
                 return;
             case 1:
                 e.printStackTrace();
-                Toast.makeText(this.activity, "購買驗證失敗", 0).show();
+                // OkHttp calls back on its own thread; a toast needs the UI thread.
+                this.activity.runOnUiThread(() -> Toast.makeText(this.activity, "購買驗證失敗", 0).show());
                 return;
             default:
                 e.printStackTrace();

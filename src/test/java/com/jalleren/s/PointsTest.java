@@ -260,6 +260,11 @@ public class PointsTest {
         a.verifyPurchase("unpaid-token", a.getPackageName(), "no_ads_v1", EMAIL,
                 FirebaseAuth.getInstance().getCurrentUser().getIdToken(true).getResult().getToken());
         await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("購買驗證失敗 : "));
+        for (Thread t : Thread.getAllStackTraces().keySet()) // offline: the stand-in server stops
+            if (t.getName().equals("standin-https")) { t.interrupt(); t.join(); }
+        a.verifyPurchase("t", a.getPackageName(), "no_ads_v1", EMAIL, "x");
+        await(() -> "購買驗證失敗".equals(ShadowToast.getTextOfLatestToast()));
+        StandInServers.start();
         assertEquals("", text(a, R.id.tv_mode));
         assertEquals(View.VISIBLE, a.findViewById(R.id.cv_upgrade).getVisibility());
         FirebaseAuth.getInstance().signOut();
