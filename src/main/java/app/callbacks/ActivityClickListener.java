@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import com.jalleren.s.App;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -115,13 +116,13 @@ public final class ActivityClickListener implements View.OnClickListener {
                         break;
                 }
 
-                int rangeType = com.bumptech.glide.i_2.a(exerciseActivity.testType);
+                int rangeType = exerciseActivity.testType - 1;
                 int value = ExcerciseActivity.getLastIndex(rangeType, exerciseActivity.classType);
                 // In range mode, a saved position past questionCount is clamped and written back.
                 // For example, a saved 120 with 100 questions becomes 100 and is stored.
                 if (exerciseActivity.testType == 1 &&
                         value > exerciseActivity.questionCount) {
-                    ExcerciseActivity.saveLastIndex(com.bumptech.glide.i_2.a(exerciseActivity.testType), exerciseActivity.questionCount, exerciseActivity.classType);
+                    ExcerciseActivity.saveLastIndex(exerciseActivity.testType - 1, exerciseActivity.questionCount, exerciseActivity.classType);
                     value = exerciseActivity.questionCount;
                 }
 
@@ -162,7 +163,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // always "0" here, and TEST_TYPE is derived from the testType each branch sets.
                 if (id == R.id.btn_quiz_start) {
                     quizActivity.testType = 6;
-                    int testType = com.bumptech.glide.i_2.a(quizActivity.testType);
+                    int testType = quizActivity.testType - 1;
 
                     Bundle bundle = new Bundle();
                     bundle.putString("TEST_TYPE", "" + testType);
@@ -174,7 +175,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     quizActivity.startActivity(intent);
                 } else if (id == R.id.btn_multi_ans) {
                     quizActivity.testType = 10;
-                    int testType = com.bumptech.glide.i_2.a(quizActivity.testType);
+                    int testType = quizActivity.testType - 1;
 
                     Bundle bundle = new Bundle();
                     bundle.putString("TEST_TYPE", "" + testType);
@@ -188,12 +189,12 @@ public final class ActivityClickListener implements View.OnClickListener {
                     // An empty custom set shows a message and starts nothing.
                     int size = ((HashSet) quizActivity.customItems.pendingIds).size();
                     if (size == 0) {
-                        com.bumptech.glide.d.c(quizActivity, "自選題庫數量為零。");
+                        App.toast(quizActivity, "自選題庫數量為零。");
                         return;
                     }
 
                     quizActivity.testType = 7;
-                    int testType = com.bumptech.glide.i_2.a(quizActivity.testType);
+                    int testType = quizActivity.testType - 1;
 
                     Bundle bundle = new Bundle();
                     bundle.putString("TEST_TYPE", "" + testType);

@@ -61,7 +61,7 @@ public final class AppStorage implements PurchaseUpdateListener, ImageStore, OnU
 
     public ScoreItem readScore(long id) {
         ScoreItem item = null;
-        String selection = android.support.v4.media.a_2.g("_id=", id);
+        String selection = "_id=" + id;
         // All columns are selected, so indexes 0 to 3 assume the table order matches
         // SCORE_COLUMNS.
         Cursor cursor = ((SQLiteDatabase) storage).query("scoreitem", null, selection, null, null, null, null, null);

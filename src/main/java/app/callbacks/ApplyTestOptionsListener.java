@@ -101,7 +101,7 @@ public final class ApplyTestOptionsListener implements DialogInterface.OnClickLi
         if (itemCount > 0) {
             // Start test activity ...
             scoreActivity.testType = 3;
-            int testTypeCode = com.bumptech.glide.i_2.a(scoreActivity.testType);
+            int testTypeCode = scoreActivity.testType - 1;
             Bundle bundle = new Bundle();
             bundle.putString("TEST_TYPE", testTypeCode + "");
             bundle.putString("SCORE_ID", Long.toString(scoreId));

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import com.jalleren.s.App;
 import android.app.ProgressDialog;
 import android.util.Log;
 
@@ -54,11 +55,11 @@ public final class BackgroundTask implements Runnable {
                 // Statuses 401 and 429 get fixed messages. Any other status shows the whole
                 // response text.
                 if (res.code() == 401)
-                    com.bumptech.glide.d.c(activity, "無法識別您的身份，並確保該金鑰是有效的、未過期的。");
+                    App.toast(activity, "無法識別您的身份，並確保該金鑰是有效的、未過期的。");
                 else if (res.code() == 429)
-                    com.bumptech.glide.d.c(activity, "請求過於頻繁，請稍後再試。");
+                    App.toast(activity, "請求過於頻繁，請稍後再試。");
                 else
-                    com.bumptech.glide.d.c(activity, "onResponse not successful : " + res.toString());
+                    App.toast(activity, "onResponse not successful : " + res.toString());
                 return;
             }
             case 1: {
@@ -102,7 +103,7 @@ public final class BackgroundTask implements Runnable {
                 int responseCode = TestActivity.currentIndex;
 
                 progressDialog.dismiss();
-                com.bumptech.glide.d.c(activity, "onResponse : " + e.getMessage());
+                App.toast(activity, "onResponse : " + e.getMessage());
                 return;
             }
             case 3: {
@@ -112,7 +113,7 @@ public final class BackgroundTask implements Runnable {
 
                 progressDialog.dismiss();
                 String errorMessage = "newCall : " + e.getMessage();
-                com.bumptech.glide.d.c(aiCallback.context, errorMessage);
+                App.toast(aiCallback.context, errorMessage);
                 return;
             }
             case 4: {

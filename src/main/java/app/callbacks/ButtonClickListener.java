@@ -1,11 +1,11 @@
 package app.callbacks;
 
+import com.jalleren.s.App;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.bumptech.glide.d;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.jalleren.s.FullScreenImageActivity;
@@ -56,13 +56,13 @@ public final class ButtonClickListener implements View.OnClickListener {
                         testActivity.handleSecondOption();
                     }
                 } else if (MainActivity.isRewardedLoaded || MainActivity.isPremium) {
-                    d.c(testActivity, "此功能已暫時被停用!");
+                    App.toast(testActivity, "此功能已暫時被停用!");
                 } else {
                     int current = TestActivity.currentIndex;
                     testActivity.getClass();
                     // At least one point is required; with fewer, no token is requested.
                     if (MainActivity.currentPoints < ((long) 1)) {
-                        d.c(testActivity, "點數不足!建議可以使用首頁下方的「賺點數」來看廣告賺取點數。");
+                        App.toast(testActivity, "點數不足!建議可以使用首頁下方的「賺點數」來看廣告賺取點數。");
                     } else {
                         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
                         if (currentUser != null) {

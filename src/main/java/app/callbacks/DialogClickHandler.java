@@ -30,7 +30,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 1:
                 TestActivity testActivity = this.activity;
                 // Saves the last index as 1 for this mode and class type before closing.
-                ExcerciseActivity.saveLastIndex(com.bumptech.glide.i_2.a(testActivity.testMode), 1, testActivity.classType);
+                ExcerciseActivity.saveLastIndex(testActivity.testMode - 1, 1, testActivity.classType);
                 this.activity.finish();
                 return;
             case 2:

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import app.core.Trades;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -47,7 +48,7 @@ public final class EditDialogListener implements DialogInterface.OnClickListener
                 MainActivity main = (MainActivity) activity;
                 // selectedTestIndex indexes testTypeOrder, payload and options, so all three must
                 // have the same order and at least that many entries.
-                String typeString = androidx.room.a_2.r(testTypeOrder[main.selectedTestIndex]);
+                String typeString = Trades.name(testTypeOrder[main.selectedTestIndex]);
                 App.instance.getApplicationContext().getSharedPreferences("UNIQUE", Context.MODE_PRIVATE)
                         .edit().putString("SELECT_TYPE_STRING", typeString).apply();
                 main.setActionBarTitle(((String[]) payload)[main.selectedTestIndex]);

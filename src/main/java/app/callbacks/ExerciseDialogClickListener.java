@@ -30,7 +30,7 @@ public final class ExerciseDialogClickListener
                 ExcerciseActivity.startTest((ExcerciseActivity) owner.activity);
                 break;
             default:
-                day = com.bumptech.glide.i_2.a(((ExcerciseActivity) this.owner.activity).testType);
+                day = ((ExcerciseActivity) this.owner.activity).testType - 1;
                 activity = (ExcerciseActivity) this.owner.activity;
                 ExcerciseActivity.saveLastIndex(day, 1, activity.classType);
                 ExcerciseActivity.startTest(activity);

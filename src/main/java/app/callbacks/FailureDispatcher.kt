@@ -1,5 +1,6 @@
 package app.callbacks
 
+import com.jalleren.s.App
 import android.util.Log
 import com.firebase.ui.auth.KickoffActivity
 import com.firebase.ui.auth.ui.idp.AuthMethodPickerActivity
@@ -40,7 +41,7 @@ class FailureDispatcher(val target: Any, val kind: Int) : OnFailureListener {
                 val handler = target as TestActivity
                 // The upload failure is only shown as a message. No result is set and nothing is
                 // retried.
-                com.bumptech.glide.d.c(handler, "截圖上傳失敗")
+                App.toast(handler, "截圖上傳失敗")
             }
             1 -> {
                 DefaultTokenRefresher.a(target as DefaultTokenRefresher, e)

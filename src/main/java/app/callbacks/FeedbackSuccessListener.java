@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import com.jalleren.s.App;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.jalleren.s.TestActivity;
 
@@ -15,6 +16,6 @@ public final class FeedbackSuccessListener implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object result) {
-        com.bumptech.glide.d.c(activity, "感謝您的回報！");
+        App.toast(activity, "感謝您的回報！");
     }
 }

@@ -101,6 +101,11 @@ public final class GenericHolder implements BillingLogger,com.bumptech.glide.loa
      * Hex-dumps a buffer of up to 64 bytes in full. A longer buffer shows only its first 64 bytes
      * plus "...". For example, 100 bytes gives 128 hex characters followed by "...".
      */
+    /** Frame direction 1 is INBOUND, 2 is OUTBOUND. */
+    private static String directionName(int direction) {
+        return direction == 1 ? "INBOUND" : direction == 2 ? "OUTBOUND" : "null";
+    }
+
     public static String summarize(DataBuffer buffer) {
         long size = buffer.size;
         if (size <= 64) {
@@ -113,7 +118,7 @@ public final class GenericHolder implements BillingLogger,com.bumptech.glide.loa
          // Each frame log checks the level first, so the message and hex dump are only built when
          // they will be written.
          if (isLoggable2()) {
-             ((Logger) this.payload).log((Level) this.extra, androidx.room.a_2.u(direction) + " DATA: streamId=" + streamId + " endStream=" + endStream + " length=" + length + " bytes=" + summarize(buffer));
+             ((Logger) this.payload).log((Level) this.extra, directionName(direction) + " DATA: streamId=" + streamId + " endStream=" + endStream + " length=" + length + " bytes=" + summarize(buffer));
          }
      }
 
@@ -123,19 +128,19 @@ public final class GenericHolder implements BillingLogger,com.bumptech.glide.loa
              int length = debugData.size();
              DataBuffer buffer = new DataBuffer();
              buffer.write(debugData);
-             ((Logger) this.payload).log((Level) this.extra, androidx.room.a_2.u(direction) + " GO_AWAY: lastStreamId=" + lastStreamId + " errorCode=" + errorCode + " length=" + length + " bytes=" + summarize(buffer));
+             ((Logger) this.payload).log((Level) this.extra, directionName(direction) + " GO_AWAY: lastStreamId=" + lastStreamId + " errorCode=" + errorCode + " length=" + length + " bytes=" + summarize(buffer));
          }
      }
 
      public void logPingFrame(int direction, long data) {
          if (isLoggable2()) {
-             ((Logger) this.payload).log((Level) this.extra, androidx.room.a_2.u(direction) + " PING: ack=false bytes=" + data);
+             ((Logger) this.payload).log((Level) this.extra, directionName(direction) + " PING: ack=false bytes=" + data);
          }
      }
 
      public void logRstStreamFrame(int direction, int streamId, ErrorCode errorCode) {
          if (isLoggable2()) {
-             ((Logger) this.payload).log((Level) this.extra, androidx.room.a_2.u(direction) + " RST_STREAM: streamId=" + streamId + " errorCode=" + errorCode);
+             ((Logger) this.payload).log((Level) this.extra, directionName(direction) + " RST_STREAM: streamId=" + streamId + " errorCode=" + errorCode);
          }
      }
 
@@ -144,7 +149,7 @@ public final class GenericHolder implements BillingLogger,com.bumptech.glide.loa
              Logger logger = (Logger) this.payload;
              Level level = (Level) this.extra;
              StringBuilder sb = new StringBuilder();
-             sb.append(androidx.room.a_2.u(direction));
+             sb.append(directionName(direction));
              sb.append(" SETTINGS: ack=false settings=");
              // EnumMap prints settings in SettingId declaration order, and only ids that are set
              // appear.
@@ -163,7 +168,7 @@ public final class GenericHolder implements BillingLogger,com.bumptech.glide.loa
 
      public void logWindowsUpdate(int direction, int streamId, long increment) {
          if (isLoggable2()) {
-             ((Logger) this.payload).log((Level) this.extra, androidx.room.a_2.u(direction) + " WINDOW_UPDATE: streamId=" + streamId + " windowSizeIncrement=" + increment);
+             ((Logger) this.payload).log((Level) this.extra, directionName(direction) + " WINDOW_UPDATE: streamId=" + streamId + " windowSizeIncrement=" + increment);
          }
      }
 

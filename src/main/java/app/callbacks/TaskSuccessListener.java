@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import app.core.Trades;
 import android.app.Application;
 import android.net.Uri;
 
@@ -82,7 +83,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 String[] testTypeNames = ((TestActivity) target).getResources().getStringArray(R.array.array_test_type);
                 // Get testType
                 String testTypeValue = "";
-                int testType = com.bumptech.glide.d.i();
+                int testType = Trades.selectedCode();
                 // A position in testTypeOrder selects the name at the same position in
                 // array_test_type, so both arrays must stay in the same order. With no match,
                 // classType stays "".

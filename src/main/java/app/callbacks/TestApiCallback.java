@@ -34,7 +34,7 @@ public final class TestApiCallback
     public void onFailure(Call call, IOException iOException) {
         iOException.printStackTrace();
         Log.e(MainActivity.debugTag, "Failed to call API", iOException);
-        this.activity.runOnUiThread(new androidx.browser.trusted.c(this, iOException, 4));
+        this.activity.runOnUiThread(new AiFailureTask(this, iOException));
     }
 
     @Override // ImageStore

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import com.jalleren.s.App;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -115,10 +116,10 @@ public final class TestClickListener implements View.OnClickListener {
                                     selection = selection.concat("2");
                                 }
                                 if (activity.answerCheck3.isChecked()) {
-                                    selection = android.support.v4.media.a_2.C(selection, "3");
+                                    selection = selection + "3";
                                 }
                                 if (activity.answerCheck4.isChecked()) {
-                                    selection = android.support.v4.media.a_2.C(selection, "4");
+                                    selection = selection + "4";
                                 }
                                 int numericAnswer;
                                 if (selection.length() == 0) {
@@ -154,7 +155,7 @@ public final class TestClickListener implements View.OnClickListener {
                                     switch (id) {
                                         case R.id.chk_a1:
                                             if (activity.answerCheck1.isChecked()) {
-                                                com.bumptech.glide.d.c(activity, activity.getString(R.string.wrong_ans));
+                                                App.toast(activity, activity.getString(R.string.wrong_ans));
                                                 // rewardGiven lets a wrong click lower proficiency
                                                 // only once until it is cleared, and never while
                                                 // answers are displayed.
@@ -177,7 +178,7 @@ public final class TestClickListener implements View.OnClickListener {
                                             break;
                                         case R.id.chk_a2:
                                             if (activity.answerCheck2.isChecked()) {
-                                                com.bumptech.glide.d.c(activity, activity.getString(R.string.wrong_ans));
+                                                App.toast(activity, activity.getString(R.string.wrong_ans));
                                                 if (!activity.rewardGiven && activity.displayAnswers == false) {
                                                     activity.rewardGiven = true;
                                                     int itemId = TestActivity.getQuizData().getItem(TestActivity.currentIndex - 1).itemId;
@@ -193,7 +194,7 @@ public final class TestClickListener implements View.OnClickListener {
                                             break;
                                         case R.id.chk_a3:
                                             if (activity.answerCheck3.isChecked()) {
-                                                com.bumptech.glide.d.c(activity, activity.getString(R.string.wrong_ans));
+                                                App.toast(activity, activity.getString(R.string.wrong_ans));
                                                 if (!activity.rewardGiven && activity.displayAnswers == false) {
                                                     activity.rewardGiven = true;
                                                     int itemId = TestActivity.getQuizData().getItem(TestActivity.currentIndex - 1).itemId;
@@ -209,7 +210,7 @@ public final class TestClickListener implements View.OnClickListener {
                                             break;
                                         case R.id.chk_a4:
                                             if (activity.answerCheck4.isChecked()) {
-                                                com.bumptech.glide.d.c(activity, activity.getString(R.string.wrong_ans));
+                                                App.toast(activity, activity.getString(R.string.wrong_ans));
                                                 if (!activity.rewardGiven && activity.displayAnswers == false) {
                                                     activity.rewardGiven = true;
                                                     int itemId = TestActivity.getQuizData().getItem(TestActivity.currentIndex - 1).itemId;
@@ -283,7 +284,7 @@ public final class TestClickListener implements View.OnClickListener {
                                                     }
                                                 }
                                             } else {
-                                                com.bumptech.glide.d.c(activity, activity.getString(R.string.wrong_ans));
+                                                App.toast(activity, activity.getString(R.string.wrong_ans));
                                                 activity.setRadioColor(selectedIndex, activity.getWrongColor());
                                                 if (previousProgress == 0) {
                                                     DiskCacheStore.getInstance().updateProficiency(itemId - 1, false, true);

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import app.core.Trades;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.util.Log;
@@ -240,7 +241,7 @@ public final class TestItemManager {
         String appClassName;
         XmlResourceParser xmlResourceParser;
         XmlResourceParser subParser = null;
-        int i = com.bumptech.glide.d.i();
+        int i = Trades.selectedCode();
         // A zero result leaves no main parser. The sub and total files are still read.
         if (i == 0) {
             Log.e("CTestItemManager", "app_class is null");
@@ -253,7 +254,7 @@ public final class TestItemManager {
             } else {
                 // Ordinals 0 to 20 select the main XML. The name table below is only for the log
                 // message and is keyed by the raw value 1 to 21.
-                switch (com.bumptech.glide.i_2.a(i)) {
+                switch (i - 1) {
                     case 0:
                         xmlResourceParser = resources.getXml(R.xml.babysitter);
                         break;
@@ -397,17 +398,16 @@ public final class TestItemManager {
         if (xmlResourceParser != null) {
             index = parseItems(xmlResourceParser, 1, 0);
         }
-        int appClass = com.bumptech.glide.d.i();
+        int appClass = Trades.selectedCode();
         Resources resources2 = App.instance.getApplicationContext().getResources();
         // Only ordinal 14 has a sub file.
-        if (com.bumptech.glide.i_2.a(appClass) == 14) {
+        if (appClass - 1 == 14) {
             subParser = resources2.getXml(R.xml._sub_food);
         }
         if (subParser != null) {
-            int subAppClass = com.bumptech.glide.d.i();
-            com.bumptech.glide.d.b(subAppClass);
-            int length = com.bumptech.glide.d.b(com.bumptech.glide.d.i()).length;
-            if (com.bumptech.glide.i_2.a(subAppClass) == 14) {
+            int subAppClass = Trades.selectedCode();
+            int length = Trades.groupNames(Trades.selectedCode()).length;
+            if (subAppClass - 1 == 14) {
                 // Sub-file groups are shifted past the main groups by this offset, so their group
                 // ids do not collide.
                 length -= 6;
@@ -420,7 +420,7 @@ public final class TestItemManager {
         // array length minus 3.
         XmlResourceParser totalParser = App.instance.getApplicationContext().getResources().getXml(R.xml._total);
         if (totalParser != null) {
-            parseItems(totalParser, index, com.bumptech.glide.d.b(com.bumptech.glide.d.i()).length - 3);
+            parseItems(totalParser, index, Trades.groupNames(Trades.selectedCode()).length - 3);
         }
         int maxGroupId = 0;
         for (QuizItem quizItem : (ArrayList<QuizItem>) this.allQuestions) {
@@ -606,7 +606,7 @@ public final class TestItemManager {
                     String newPosition = Integer.toString(i4 + 1);
                     // Answer digits outside 1 to 4 never match any position.
                     if (answerDigits.contains(Integer.toString(((Integer) order.get(i4)).intValue()))) {
-                        correctAns = android.support.v4.media.a_2.C(correctAns, newPosition);
+                        correctAns = correctAns + newPosition;
                     }
                 }
                 String str = correctAns;

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import com.jalleren.s.App;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -43,7 +44,7 @@ public final class UiTask implements Runnable {
                     a.requestAiAnswer(buildExplanationPrompt, a.loadingDialog);
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    com.bumptech.glide.d.c(a, "發生錯誤 : " + ex.getMessage());
+                    App.toast(a, "發生錯誤 : " + ex.getMessage());
                 }
                 break;
             }

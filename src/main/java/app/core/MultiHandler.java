@@ -266,17 +266,22 @@ public final class MultiHandler
         }
     }
 
+    /** Security mode 1 is TLS (port 443), 2 is PLAINTEXT (port 80). */
+    private static String securityModeName(int mode) {
+        return mode == 1 ? "TLS" : mode == 2 ? "PLAINTEXT" : "null";
+    }
+
     /**
      * Mode index 0 gives 443 and index 1 gives 80. Any other mode throws AssertionError.
      */
     public int getPort() {
         ChannelSettings settings = (ChannelSettings) this.source;
-        int mode = com.bumptech.glide.i_2.a(settings.securityMode);
+        int mode = settings.securityMode - 1;
         if (mode != 0) {
             if (mode == 1) {
                 return 80;
             }
-            throw new AssertionError(androidx.room.a_2.t(settings.securityMode).concat(" not handled"));
+            throw new AssertionError(securityModeName(settings.securityMode).concat(" not handled"));
         }
         return 443;
     }

@@ -18,7 +18,7 @@ import app.callbacks.QuizItem;
 import app.callbacks.TestItemManager;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
-import com.bumptech.glide.d;
+import app.core.Trades;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import java.math.BigDecimal;
@@ -53,7 +53,7 @@ public class ChartActivity extends AppCompatActivity {
         }
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.activity_chart), new LibraryCallbackAdapter(1));
 
-        String[] groupNames = d.b(d.i());
+        String[] groupNames = Trades.groupNames(Trades.selectedCode());
         int backColor;
         backColor = getResources().getColor(R.color.colorBackground, getTheme());
         int progColor;

@@ -25,7 +25,7 @@ import app.callbacks.TestItemManager;
 import app.callbacks.SpinnerSelectionListener;
 import app.callbacks.ExerciseCheckListener;
 
-import com.bumptech.glide.d;
+import app.core.Trades;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class ExcerciseActivity extends AppCompatActivity {
 
         SharedPreferences prefs = this.getSharedPreferences(MainActivity.getPackageSuffix(), MODE_PRIVATE);
         this.displayAnswers = prefs.getBoolean("DISPLAY_ANS", false);
-        // startTest converts this value through i_2.a before sending it.
+        // startTest sends this value less one.
         this.testType = 6;
 
         TextView txtRange = findViewById(R.id.txt_range);
@@ -112,7 +112,7 @@ public class ExcerciseActivity extends AppCompatActivity {
         this.displayAnswerToggle.setOnCheckedChangeListener(this.displayAnswerListener);
         this.displayAnswerToggle.setChecked(this.displayAnswers);
 
-        String[] groupNames = d.b(d.i());
+        String[] groupNames = Trades.groupNames(Trades.selectedCode());
         List<String> groupItems = new ArrayList<>();
         for (int i = 0; i < groupNames.length; i++) {
             String groupTitle = groupNames[i];
@@ -296,7 +296,7 @@ public class ExcerciseActivity extends AppCompatActivity {
         int testType;
         EditText startEt = activity.findViewById(R.id.edt_range_start);
         EditText endEt = activity.findViewById(R.id.edt_range_end);
-        testType = com.bumptech.glide.i_2.a(activity.testType);
+        testType = activity.testType - 1;
         subTestNum = activity.classType;
         Intent intent = new Intent();
         Bundle bundle = new Bundle();

@@ -30,7 +30,7 @@ import app.callbacks.AppStorage;
 import app.callbacks.LibraryCallbackAdapter;
 import app.callbacks.QuizItem;
 
-import com.bumptech.glide.d;
+import app.core.Trades;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import config.ConfigBuilder;
@@ -243,7 +243,7 @@ public class GptResponseActivity extends AppCompatActivity {
         int classId = testItem.groupId;
 
         // 取得班別名稱陣列
-        String[] classGroups = d.b(  d.i());
+        String[] classGroups = Trades.groupNames(  Trades.selectedCode());
 
         //  班別名稱
         String groupTitle = classGroups[classId - 1];
@@ -254,7 +254,7 @@ public class GptResponseActivity extends AppCompatActivity {
         String subHeader = "";
 
         // subHeader stays "" when no entry matches, and the header then ends in " - ".
-        int testIndex = d.i();
+        int testIndex = Trades.selectedCode();
         // Position i in testTypeOrder names testTypes[i]. The two arrays must keep the same order,
         // and testTypes must be at least as long.
         for (int i = 0; i < MainActivity.testTypeOrder.length; i++) {

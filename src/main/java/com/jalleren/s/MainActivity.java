@@ -29,7 +29,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.cardview.widget.CardView;
 import androidx.core.view.ViewCompat;
-import androidx.room.a_2;
 
 import app.callbacks.ApiCallback;
 import app.callbacks.AppStorage;
@@ -59,7 +58,7 @@ import app.core.RateDialogClickListener;
 import app.core.RateSettings;
 
 import com.android.billingclient.api.Purchase;
-import com.bumptech.glide.d;
+import app.core.Trades;
 import com.bumptech.glide.Glide;
 import com.firebase.ui.auth.KickoffActivity;
 import com.google.android.gms.ads.AdRequest;
@@ -126,7 +125,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Position i here matches position i in R.array.array_test_type, so both must keep the same
-     * length and order. Each value is passed to a_2.r and compared with the stored selection.
+     * length and order. Each value is passed to Trades.name and compared with the stored selection.
      */
     public static final int[] testTypeOrder = {
             20, 6,  8,  12, 3,  5,  2,  7,  19, 18, 9,
@@ -361,7 +360,7 @@ public class MainActivity extends AppCompatActivity {
     public static int getTestTypeIndex(String selectedTestType) {
         int[] order = testTypeOrder;
         for (int i = 0; i < order.length; i++) {
-            if (selectedTestType.equals(a_2.r(order[i])))
+            if (selectedTestType.equals(Trades.name(order[i])))
                 return i;
         }
         return -1;
@@ -616,7 +615,7 @@ public class MainActivity extends AppCompatActivity {
         // The loaded ad, or the failure, is delivered to RewardAdLoadCallback.
         RewardedAd.load(
                 activity,
-                d.a(3),
+                activity.getString(R.string.ad_unit_rewarded),
                 adRequest,
                 new RewardAdLoadCallback(activity));
     }
@@ -732,8 +731,8 @@ public class MainActivity extends AppCompatActivity {
                     .isOpen()) {
                 // The file name equals getPackageSuffix() plus ".db".
                 String dbName =
-                        a_2.r(
-                                d.i()) +
+                        Trades.name(
+                                Trades.selectedCode()) +
                                 ".db";
                 DatabaseHelper
                         .database =
@@ -787,7 +786,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public static String getPackageSuffix() {
-        return a_2.r(d.i());
+        return Trades.name(Trades.selectedCode());
     }
 
     public static boolean isNetworkAvailable(

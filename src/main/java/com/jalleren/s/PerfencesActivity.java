@@ -12,7 +12,6 @@ import androidx.core.view.ViewCompat;
 
 import app.callbacks.LibraryCallbackAdapter;
 
-import com.bumptech.glide.d;
 import com.google.android.material.appbar.MaterialToolbar;
 
 /**
@@ -46,7 +45,7 @@ public class PerfencesActivity extends AppCompatActivity {
         key.setText(prefs.getString("openai_api_key", ""));
         findViewById(R.id.btn_save_key).setOnClickListener(v -> {
             prefs.edit().putString("openai_api_key", key.getText().toString().trim()).apply();
-            d.c(this, getString(R.string.pref_key_saved));
+            App.toast(this, getString(R.string.pref_key_saved));
         });
     }
 

@@ -22,7 +22,7 @@ import app.callbacks.LibraryCallbackAdapter;
 import app.callbacks.SpinnerSelectionListener;
 import app.callbacks.TestItemManager;
 
-import com.bumptech.glide.d;
+import app.core.Trades;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class QuizActivity extends AppCompatActivity {
 
     public void clickCommonTest(View view) {
         testType = 8;
-        int selectedTestType = com.bumptech.glide.i_2.a(testType);
+        int selectedTestType = testType - 1;
         Bundle bundle = new Bundle();
         bundle.putString("TEST_TYPE", "" + selectedTestType);
         // Every extra is passed as a string. The common test always sends class "0", while the
@@ -79,7 +79,7 @@ public class QuizActivity extends AppCompatActivity {
 
     public void clickGroupTest(View view) {
         testType = 9;
-        int selectedTestType = com.bumptech.glide.i_2.a(testType);
+        int selectedTestType = testType - 1;
         // groupIndex is 1-based, and onCreate starts it at DEFAULT_INDEX + 1.
         int classType = groupIndex;
         Bundle bundle = new Bundle();
@@ -177,7 +177,7 @@ public class QuizActivity extends AppCompatActivity {
         // ====== 設定 班別下拉選單 ======
 
         // 取得各班別名稱陣列
-        String [] classGroups = d.b(d.i());
+        String [] classGroups = Trades.groupNames(Trades.selectedCode());
 
         // 存放班別含題數用的 ArrayList
         List<String> itemsTitle = new ArrayList<>();

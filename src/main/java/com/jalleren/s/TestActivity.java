@@ -43,7 +43,7 @@ import app.callbacks.TestClickListener;
 import app.callbacks.TestItemManager;
 import app.callbacks.UiTask;
 
-import com.bumptech.glide.d;
+import app.core.Trades;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -140,7 +140,7 @@ public class TestActivity extends AppCompatActivity {
         testMode = parse(extras.getString("TEST_TYPE"), 0) + 1;
         classType = parse(extras.getString("CLASS_TYPE"), 1);
         displayAnswers = extras.getBoolean("DISPLAY_ANS", false);
-        groupNames = d.b(d.i());
+        groupNames = Trades.groupNames(Trades.selectedCode());
         aiAnswerMode = getSharedPreferences("app_settings", MODE_PRIVATE).getInt("ai_answer_mode", 1);
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user != null && user.getEmail() != null) {
@@ -148,7 +148,7 @@ public class TestActivity extends AppCompatActivity {
         }
 
         if (!loadQuestions(extras)) {
-            d.c(this, getString(R.string.test_no_items));
+            App.toast(this, getString(R.string.test_no_items));
             finish();
             return;
         }
@@ -189,7 +189,7 @@ public class TestActivity extends AppCompatActivity {
 
         currentIndex = 1;
         if (isExercise()) {
-            int last = ExcerciseActivity.getLastIndex(com.bumptech.glide.i_2.a(testMode), classType);
+            int last = ExcerciseActivity.getLastIndex(testMode - 1, classType);
             currentIndex = Math.max(1, Math.min(last, itemCount));
         }
         pageSpinner.setSelection(currentIndex - 1, false);
@@ -374,7 +374,7 @@ public class TestActivity extends AppCompatActivity {
             a.pageSpinner.setSelection(currentIndex - 1);
         }
         if (a.isExercise()) {
-            ExcerciseActivity.saveLastIndex(com.bumptech.glide.i_2.a(a.testMode), currentIndex, a.classType);
+            ExcerciseActivity.saveLastIndex(a.testMode - 1, currentIndex, a.classType);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.jalleren.s;
 
+import app.core.Trades;
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.*;
@@ -170,7 +171,7 @@ public class MainScreenTest {
         shadowOf(types).clickOnItem(0);
         idle();
         tap(types.getButton(BUTTON_POSITIVE));
-        assertEquals(androidx.room.a_2.r(20), MainActivity.getSelectedTestType());
+        assertEquals(Trades.name(20), MainActivity.getSelectedTestType());
         assertEquals("遮蔽金屬電弧銲【版本113年】", text(main, R.id.test_title));
         assertEquals("你已選擇：遮蔽金屬電弧銲", ShadowToast.getTextOfLatestToast());
         Object firstBank = first().question;

@@ -1,18 +1,21 @@
-package com.bumptech.glide;
-
-import android.content.Context;
-import android.widget.Toast;
-
-import androidx.room.a_2;
+package app.core;
 
 import com.jalleren.s.App;
 import com.jalleren.s.MainActivity;
 import com.jalleren.s.R;
 
 /**
- * The app's trade helpers: the chosen trade, its group names, messages and the ad-unit id.
+ * The trades (職類) by code, 1 to 21: their names (the table in TestItemManager), their group
+ * names and the one chosen.
  */
-public final class d {
+public final class Trades {
+    private static final String[] NAMES = {
+            "BABYSITTER", "BOBCAT", "BULLDOZER", "CARE", "EXCAVATOR", "FIXEDCRANE", "LOADER",
+            "MOVEDCRANE", "PRESSUREVESSEL", "SENSE", "STACKER", "DERRICKCRANK", "HIGHPRESSUREGASES",
+            "SPECIFICHIGHPRESSUREGAS", "FOODPREPARATION", "TUINA", "BAMBOO", "GASMETALARCWELDING",
+            "GASTUNGSTENARCWELDING", "SHIELDMETALARCWELDING", "FOOTMASSAGE"
+    };
+
     // Group-name arrays of the trades, index = code - 1.
     private static final int[] GROUPS = {
             R.array.groups_babysitter, R.array.groups_bobcat, R.array.groups_bulldozer,
@@ -25,31 +28,27 @@ public final class d {
             R.array.groups_shieldmetalarcwelding, R.array.groups_footmassage
     };
 
-    /** The ad-unit id of an ad kind; 3 (rewarded) is the only kind the app loads. */
-    public static String a(int kind) {
-        return kind == 3 ? App.instance.getString(R.string.ad_unit_rewarded) : "";
+    /** The trade's name; "null" for an unknown code. */
+    public static String name(int code) {
+        return code >= 1 && code <= NAMES.length ? NAMES[code - 1] : "null";
     }
 
     /**
      * The group names of a trade in group-id order (group g is names[g-1]): its own groups, the
      * food sub-groups for FOODPREPARATION, then the four common subjects. Empty for no trade.
      */
-    public static String[] b(int code) {
+    public static String[] groupNames(int code) {
         if (code < 1 || code > GROUPS.length) {
             return new String[0];
         }
         return App.instance.getResources().getStringArray(GROUPS[code - 1]);
     }
 
-    public static void c(Context context, String text) {
-        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
-    }
-
     /** The code of the trade stored under SELECT_TYPE_STRING, read on each call; 0 when none. */
-    public static int i() {
+    public static int selectedCode() {
         String stored = MainActivity.getSelectedTestType();
-        for (int code = 1; code <= GROUPS.length; code++) {
-            if (a_2.r(code).equals(stored)) {
+        for (int code = 1; code <= NAMES.length; code++) {
+            if (name(code).equals(stored)) {
                 return code;
             }
         }
