@@ -99,13 +99,9 @@ public final class AppStorage implements PurchaseUpdateListener, ImageStore, OnU
             // For example, 200×100 bounds at density 2.0 give a 400×200 target.
             array[0] = (int)((float)options.outWidth * density);
             array[1] = (int)((float)options.outHeight * density);
-            com.bumptech.glide.RequestBuilder a = com.bumptech.glide.Glide.with(activity).load(identifier).override(array[0], array[1]);
-            a.getClass();
-            return a.fitCenter();
+            return com.bumptech.glide.Glide.with(activity).load(identifier).override(array[0], array[1]).fitCenter();
         } else {
-            com.bumptech.glide.RequestManager m = com.bumptech.glide.Glide.with(activity);
-            m.getClass();
-            return m.load(destination);
+            return com.bumptech.glide.Glide.with(activity).load(destination);
         }
     }
 

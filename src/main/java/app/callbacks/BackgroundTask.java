@@ -48,7 +48,6 @@ public final class BackgroundTask implements Runnable {
                 TestActivity activity = (TestActivity) target;
                 ProgressDialog progressDialog = (ProgressDialog) arg;
                 Response res = (Response) extra;
-                int responseCode = TestActivity.currentIndex;
 
                 // Kinds 0–3 dismiss the progress dialog before showing any message or result.
                 progressDialog.dismiss();
@@ -66,7 +65,6 @@ public final class BackgroundTask implements Runnable {
                 TestActivity activity = (TestActivity) target;
                 ProgressDialog progressDialog = (ProgressDialog) arg;
                 StringBuilder buffer = (StringBuilder) extra;
-                int responseCode = TestActivity.currentIndex;
 
                 progressDialog.dismiss();
                 String responseStr = buffer.toString();
@@ -100,7 +98,6 @@ public final class BackgroundTask implements Runnable {
                 TestActivity activity = (TestActivity) target;
                 ProgressDialog progressDialog = (ProgressDialog) arg;
                 JSONException e = (JSONException) extra;
-                int responseCode = TestActivity.currentIndex;
 
                 progressDialog.dismiss();
                 App.toast(activity, "onResponse : " + e.getMessage());

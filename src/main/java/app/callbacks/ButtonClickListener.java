@@ -52,16 +52,13 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // index does nothing else. In all these cases the dialog is dismissed afterwards.
                 if (i != 0) {
                     if (i == 1) {
-                        int current = TestActivity.currentIndex;
                         testActivity.handleSecondOption();
                     }
                 } else if (MainActivity.isRewardedLoaded || MainActivity.isPremium) {
                     App.toast(testActivity, "此功能已暫時被停用!");
                 } else {
-                    int current = TestActivity.currentIndex;
-                    testActivity.getClass();
                     // At least one point is required; with fewer, no token is requested.
-                    if (MainActivity.currentPoints < ((long) 1)) {
+                    if (MainActivity.currentPoints < 1) {
                         App.toast(testActivity, "點數不足!建議可以使用首頁下方的「賺點數」來看廣告賺取點數。");
                     } else {
                         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();

@@ -39,9 +39,7 @@ public final class FeedbackScreenshotListener implements DialogInterface.OnClick
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int currentIndex = TestActivity.currentIndex;
         TestActivity activity = this.activity;
-        activity.getClass();
         int selectedId = radioGroup.getCheckedRadioButtonId();
         // Maps the checked radio button to a fixed reason. Any other choice, including no
         // selection, falls through to the last literal followed by the free-text input.

@@ -18,7 +18,6 @@ public final class RadioVisibilityListener implements RadioGroup.OnCheckedChange
 
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
-        int count = TestActivity.currentIndex;
 
         // The field is shown only while the given button is checked. Any other choice, and a
         // cleared group (checkedId -1), hides it.

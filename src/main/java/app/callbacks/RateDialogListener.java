@@ -59,7 +59,6 @@ public final class RateDialogListener implements DialogInterface.OnClickListener
                 break;
             }
             default: {
-                ((RateSettings) target).getClass();
                 final Context context = this.context;
                 String packageName = context.getPackageName();
                 // A null package name leaves the intent without data.

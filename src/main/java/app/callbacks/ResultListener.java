@@ -63,9 +63,7 @@ public final class ResultListener implements OnSuccessListener {
         switch (this.kind) {
             case 0: {
                 DocumentSnapshot doc = (DocumentSnapshot) result;
-                int currentIndex = TestActivity.currentIndex;
                 TestActivity tActivity = (TestActivity) target;
-                tActivity.getClass();
                 // Ads are initialised unless the document exists and has noAds set to true. A
                 // missing document or a missing field still initialises them.
                 if (doc.exists()) {

@@ -97,7 +97,6 @@ public final class SaveDialogListener implements DialogInterface.OnClickListener
                 activity.testMode = 3;
                 TestActivity.currentIndex = 1;
                 TestItemManager data = TestActivity.getQuizData();
-                data.getClass();
                 ArrayList<QuizItem> wrongItems = new ArrayList<>();
                 // Progress 0 (nothing selected) differs from any answer index of 1 or more, so
                 // such questions are kept as well.

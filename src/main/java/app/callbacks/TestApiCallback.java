@@ -83,12 +83,8 @@ public final class TestApiCallback
             // 200x100 target.
             iArr[0] = (int) (options.outWidth * f3);
             iArr[1] = (int) (options.outHeight * f3);
-            com.bumptech.glide.RequestBuilder v = com.bumptech.glide.Glide.with(test).load(identifier).override(iArr[0], iArr[1]);
-            v.getClass();
-            return v.fitCenter();
+            return com.bumptech.glide.Glide.with(test).load(identifier).override(iArr[0], iArr[1]).fitCenter();
         }
-        com.bumptech.glide.RequestManager d = com.bumptech.glide.Glide.with(test);
-        d.getClass();
-        return d.load(str);
+        return com.bumptech.glide.Glide.with(test).load(str);
     }
 }

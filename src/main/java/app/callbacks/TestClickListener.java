@@ -33,35 +33,32 @@ public final class TestClickListener implements View.OnClickListener {
         TestActivity activity = this.activity;
         switch (kind) {
             case 0: {
-                int index = TestActivity.currentIndex;
-                TestActivity innerActivity = activity;
-                innerActivity.getClass();
                 // The dialog is built in code. Its four reasons are a wrong answer, wrong text, a
                 // deleted question, and other.
-                AlertDialog.Builder builder = new AlertDialog.Builder(innerActivity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("回報問題");
-                LinearLayout layout = new LinearLayout(innerActivity);
+                LinearLayout layout = new LinearLayout(activity);
                 layout.setOrientation(LinearLayout.VERTICAL);
                 layout.setPadding(50, 40, 50, 40);
-                RadioGroup radioGroup = new RadioGroup(innerActivity);
+                RadioGroup radioGroup = new RadioGroup(activity);
                 radioGroup.setOrientation(LinearLayout.VERTICAL);
-                RadioButton radioAnstext = new RadioButton(innerActivity);
+                RadioButton radioAnstext = new RadioButton(activity);
                 radioAnstext.setText("答案有錯誤");
                 radioAnstext.setTextAppearance(android.R.style.TextAppearance_Medium);
                 radioGroup.addView(radioAnstext);
-                RadioButton radioQutext = new RadioButton(innerActivity);
+                RadioButton radioQutext = new RadioButton(activity);
                 radioQutext.setText("題目或答案文字有誤");
                 radioQutext.setTextAppearance(android.R.style.TextAppearance_Medium);
                 radioGroup.addView(radioQutext);
-                RadioButton radioDeleted = new RadioButton(innerActivity);
+                RadioButton radioDeleted = new RadioButton(activity);
                 radioDeleted.setText("本題已刪題");
                 radioDeleted.setTextAppearance(android.R.style.TextAppearance_Medium);
                 radioGroup.addView(radioDeleted);
-                RadioButton radioOther = new RadioButton(innerActivity);
+                RadioButton radioOther = new RadioButton(activity);
                 radioOther.setText("其它");
                 radioOther.setTextAppearance(android.R.style.TextAppearance_Medium);
                 radioGroup.addView(radioOther);
-                final EditText editText = new EditText(innerActivity);
+                final EditText editText = new EditText(activity);
                 editText.setHint("請輸入其他問題...");
                 // The free-text box starts hidden and is driven by the other radio button.
                 editText.setVisibility(View.GONE);
@@ -70,7 +67,7 @@ public final class TestClickListener implements View.OnClickListener {
 
                 layout.addView(radioGroup);
                 layout.addView(editText);
-                TextView label = new TextView(innerActivity);
+                TextView label = new TextView(activity);
                 label.setText("送出時，會自動附上該題目的截圖。");
                 label.setTextAppearance(android.R.style.TextAppearance_Small);
                 label.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -79,14 +76,13 @@ public final class TestClickListener implements View.OnClickListener {
                 builder.setView(layout);
                 // The send listener gets the group, the first three reason buttons and the text
                 // box.
-                builder.setPositiveButton("送出", new FeedbackScreenshotListener(innerActivity, radioGroup, radioAnstext, radioQutext, radioDeleted, editText));
+                builder.setPositiveButton("送出", new FeedbackScreenshotListener(activity, radioGroup, radioAnstext, radioQutext, radioDeleted, editText));
                 builder.setNegativeButton("取消", new DialogCancelListener());
                 builder.show();
                 break;
             }
 
             case 1: {
-                int index = TestActivity.currentIndex;
                 int id = v.getId();
                 switch (id) {
                     case R.id.btn_next:
@@ -308,7 +304,6 @@ public final class TestClickListener implements View.OnClickListener {
             }
 
             default: {
-                int index = TestActivity.currentIndex;
                 activity.confirmExit();
                 break;
             }

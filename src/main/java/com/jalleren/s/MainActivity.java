@@ -1036,7 +1036,6 @@ public class MainActivity extends AppCompatActivity {
                     new AlertDialog.Builder(this,0);
             RateSettings config =
                     (RateSettings) handler.source;
-            config.getClass();
             builder.setMessage(
                     getString(
                             R.string.rate_dialog_message));
