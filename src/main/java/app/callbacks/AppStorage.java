@@ -39,10 +39,10 @@ public final class AppStorage implements PurchaseUpdateListener, ImageStore, OnU
     }
 
     @Override
-    public void onCountUpdated(int i, int i2) {
-        Log.d(MainActivity.debugTag, "Count: " + i + ", TotalCount: " + i2);
-        MainActivity.refreshCount = i2;
-        MainActivity.testTypeIndex = i;
+    public void onCountUpdated(int count, int totalCount) {
+        Log.d(MainActivity.debugTag, "Count: " + count + ", TotalCount: " + totalCount);
+        MainActivity.refreshCount = totalCount;
+        MainActivity.testTypeIndex = count;
         GenericHolder holder = (GenericHolder) this.storage;
         if (MainActivity.isNetworkAvailable((MainActivity) holder.extra)) {
             MainActivity activity = (MainActivity) holder.extra;
@@ -109,8 +109,8 @@ public final class AppStorage implements PurchaseUpdateListener, ImageStore, OnU
      * Writes "true"/"false" tokens joined by the separator that load() splits on. A null key
      * throws NullPointerException.
      */
-    public void putBooleanList(String str, ArrayList<Boolean> list) {
-        if (str != null) {
+    public void putBooleanList(String key, ArrayList<Boolean> list) {
+        if (key != null) {
             ArrayList becomes = new ArrayList();
             for (boolean item : list) {
                 if (item) {
@@ -120,18 +120,18 @@ public final class AppStorage implements PurchaseUpdateListener, ImageStore, OnU
                 }
             }
             String[] array = (String[]) becomes.toArray(new String[becomes.size()]);
-            ((SharedPreferences) storage).edit().putString(str, TextUtils.join("\u201a\u2017\u201a", (CharSequence[]) array)).apply();
+            ((SharedPreferences) storage).edit().putString(key, TextUtils.join("\u201a\u2017\u201a", (CharSequence[]) array)).apply();
             return;
         }
         throw null;
     }
 
-    public void putIntegerList(String str, ArrayList<Integer> list) {
-        if (str != null) {
+    public void putIntegerList(String key, ArrayList<Integer> list) {
+        if (key != null) {
             // Each Integer is written in decimal form so load() can parse it back. A null key
             // throws NullPointerException.
             Integer[] array = (Integer[]) list.toArray(new Integer[list.size()]);
-            ((SharedPreferences) storage).edit().putString(str, TextUtils.join("\u201a\u2017\u201a", (Object[]) array)).apply();
+            ((SharedPreferences) storage).edit().putString(key, TextUtils.join("\u201a\u2017\u201a", (Object[]) array)).apply();
             return;
         }
         throw null;

@@ -44,20 +44,18 @@ public final class TestApiCallback
 
     @Override
     public void onResponse(Call call, Response response) {
-        boolean f = response.isSuccessful();
         TestActivity test = this.activity;
-        if (f) {
+        if (response.isSuccessful()) {
             TestActivity.handleAiResponse(test, response, test.loadingDialog);
-            boolean vip = MainActivity.isVip;
-            String str = this.activity.userEmail;
+            String email = this.activity.userEmail;
             // A null or empty email resets currentPoints to 0 and skips the Firestore lookup.
-            if (str == null || str.isEmpty()) {
+            if (email == null || email.isEmpty()) {
                 MainActivity.currentPoints = 0;
                 return;
             }
             functions.MultiFunction callback = new functions.MultiFunction(3);
             // The points document is keyed by the user's email.
-            FirebaseFirestore.getInstance().collection("points").document(str).get().addOnCompleteListener(new TaskDispatchListener(callback, 0));
+            FirebaseFirestore.getInstance().collection("points").document(email).get().addOnCompleteListener(new TaskDispatchListener(callback, 0));
             return;
         }
         // Any other result is handled on the UI thread, together with the loading dialog.
@@ -67,24 +65,24 @@ public final class TestApiCallback
 
     @Override // ImageStore
     public com.bumptech.glide.RequestBuilder loadImage(imagedrawable.AsyncImage image) {
-        String str = image.destination;
-        String resourceName = TestActivity.getImageResourceName(str);
+        String destination = image.destination;
+        String resourceName = TestActivity.getImageResourceName(destination);
         TestActivity test = this.activity;
         int identifier = test.getResources().getIdentifier(resourceName, "drawable", test.getPackageName());
         // getIdentifier returns 0 when no drawable has that name.
         if (identifier != 0) {
-            int[] iArr = new int[2];
+            int[] size = new int[2];
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Only the image bounds are decoded, so no pixel memory is allocated.
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeResource(test.getResources(), identifier, options);
-            float f3 = test.getResources().getDisplayMetrics().density;
+            float density = test.getResources().getDisplayMetrics().density;
             // Scales the bounds by display density. For example, 100x50 at density 2.0 gives a
             // 200x100 target.
-            iArr[0] = (int) (options.outWidth * f3);
-            iArr[1] = (int) (options.outHeight * f3);
-            return com.bumptech.glide.Glide.with(test).load(identifier).override(iArr[0], iArr[1]).fitCenter();
+            size[0] = (int) (options.outWidth * density);
+            size[1] = (int) (options.outHeight * density);
+            return com.bumptech.glide.Glide.with(test).load(identifier).override(size[0], size[1]).fitCenter();
         }
-        return com.bumptech.glide.Glide.with(test).load(str);
+        return com.bumptech.glide.Glide.with(test).load(destination);
     }
 }
