@@ -9,6 +9,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.android.billingclient.api.Purchase;
 import com.bumptech.glide.Glide;
+import com.firebase.ui.auth.data.model.FirebaseAuthUIAuthenticationResult;
 import com.google.android.material.chip.Chip;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -156,8 +157,8 @@ public final class MainCallbacks implements PurchaseUpdateListener, PointsCallba
 
     @Override
     public void onActivityResult(Object result) {
-        g0.b signInResult = (g0.b) result;
-        if (signInResult.b.intValue() == -1) {
+        FirebaseAuthUIAuthenticationResult signInResult = (FirebaseAuthUIAuthenticationResult) result;
+        if (signInResult.getResultCode().intValue() == -1) {
             Toast.makeText(activity, "登入成功", Toast.LENGTH_SHORT).show();
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             CircleImageView circleImageView = activity.findViewById(R.id.circleimage);

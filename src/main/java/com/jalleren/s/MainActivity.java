@@ -61,6 +61,7 @@ import app.core.RateSettings;
 import com.android.billingclient.api.Purchase;
 import com.bumptech.glide.d;
 import com.bumptech.glide.Glide;
+import com.firebase.ui.auth.FirebaseAuthUIActivityResultContract;
 import com.firebase.ui.auth.KickoffActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -96,7 +97,6 @@ import billing.SubscriptionUpdateParams;
 import authui.AuthProvider;
 import authui.AuthUiHelper;
 import authui.GoogleProviderBuilder;
-import authui.SignInContract;
 
 import authflow.AuthIntents;
 import authmodel.AuthFlowParams;
@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity {
      * runs during construction, which meets that rule.
      */
     public final ActivityResultLauncher signInLauncher =
-            registerForActivityResult(new SignInContract(), new MainCallbacks(this,4));
+            registerForActivityResult(new FirebaseAuthUIActivityResultContract(), new MainCallbacks(this,4));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
