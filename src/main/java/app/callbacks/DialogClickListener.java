@@ -17,7 +17,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import authui.AuthManager;
+import com.firebase.ui.auth.AuthUI;
 import billing.PointEntry;
 import app.core.MultiHandler;
 
@@ -65,14 +65,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 activity.launchSignIn();
                 return;
             case 0:
-                Set providers = AuthManager.providers;
-                AuthManager authUI = AuthManager.getInstance(FirebaseApp.getInstance());
+                Set providers = AuthUI.SUPPORTED_PROVIDERS;
+                AuthUI authUI = AuthUI.getInstance(FirebaseApp.getInstance());
                 int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity);
                 // Missing Play services is only logged. Sign-out still goes ahead.
                 if (status != ConnectionResult.SUCCESS)
                     Log.w("AuthUI", "Google Play services not available during signOut");
                 // The local session is reset before stored credentials are cleared.
-                AuthManager.resetSession();
+                AuthUI.resetSession();
 
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 TaskCompletionSource taskCompletionSource = new TaskCompletionSource();

@@ -18,7 +18,7 @@ import errors.ErrorCodeMessages
 import results.AuthFailureResult
 import authflow.AuthFailureCallback
 import authflow.EmailFailureCallback
-import helpers.KickoffResultHandler
+import com.firebase.ui.auth.ui.HelperActivityBase
 import email.EmailSignInHandler
 import phone.PhoneHintHandler
 import authviewmodel.CredentialFailureHandler
@@ -50,10 +50,10 @@ class FailureDispatcher(val target: Any, val kind: Int) : OnFailureListener {
             }
             3 -> {
                 val kickoffState = KickoffActivity.e
-                val handler: KickoffResultHandler = target as KickoffActivity
+                val handler: HelperActivityBase = target as KickoffActivity
                 // The activity finishes with result code 0, carrying an error intent built from
                 // code 2 and the exception.
-                handler.finishWithResult(0, AuthResultFactory.createErrorIntent(AuthResultWrapper(2, ErrorCodeMessages.forCode(2), e)))
+                handler.finish(0, AuthResultFactory.createErrorIntent(AuthResultWrapper(2, ErrorCodeMessages.forCode(2), e)))
             }
             4 -> {
                 (target as AuthFailureCallback).setResult(AuthFailureResult.fromException(e))

@@ -14,7 +14,6 @@ import authflow.SignInStarter;
 
 import results.AuthFailureResult;
 import authmodel.AuthUser;
-import authmodel.FlowParams;
 import authmodel.IntentNeededException;
 import authmodel.PendingIntentNeededException;
 
@@ -36,7 +35,8 @@ import email.EmailSignInHandler;
 
 import authviewmodel.CredentialResultHandler;
 
-import intents.IntentFactory;
+import com.firebase.ui.auth.data.model.FlowParameters;
+import com.firebase.ui.auth.ui.HelperActivityBase;
 
 import phone.PhoneHintHandler;
 
@@ -93,9 +93,9 @@ public final class ResultListener implements OnSuccessListener {
                     SignInStarter starter = KickoffActivity.e;
                     // A pending email link is routed to EmailLinkCatcherActivity through an
                     // IntentNeededException result instead of starting the normal sign-in.
-                    if (!TextUtils.isEmpty(((FlowParams) starter.params).emailLink)) {
-                        FlowParams params = (FlowParams) starter.params;
-                        Intent intent = IntentFactory.create(starter.context, EmailLinkCatcherActivity.class, params);
+                    if (!TextUtils.isEmpty(((FlowParameters) starter.params).emailLink)) {
+                        FlowParameters params = (FlowParameters) starter.params;
+                        Intent intent = HelperActivityBase.createBaseIntent(starter.context, EmailLinkCatcherActivity.class, params);
                         starter.setResult(AuthFailureResult.forFailure(new IntentNeededException(106, intent)));
                     } else {
                         starter.startSignIn();

@@ -9,10 +9,10 @@ import androidx.credentials.exceptions.ClearCredentialException;
 
 import app.callbacks.GenericHolder;
 
-import authui.AuthProvider;
+import com.firebase.ui.auth.AuthUI;
 import errors.AuthResultWrapper;
 
-import authflow.FlowSettings;
+import com.firebase.ui.auth.data.model.FlowParameters;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
@@ -449,10 +449,10 @@ public final class MultiHandler
         if (signInMethods == null) {
             signInMethods = new ArrayList<>();
         }
-        List list2 = ((FlowSettings) this.source).providers;
+        List list2 = ((FlowParameters) this.source).providers;
         ArrayList arrayList = new ArrayList(list2.size());
-        for (AuthProvider provider : (List<AuthProvider>) list2) {
-            arrayList.add(provider.providerId);
+        for (AuthUI.IdpConfig provider : (List<AuthUI.IdpConfig>) list2) {
+            arrayList.add(provider.getProviderId());
         }
         ArrayList arrayList2 = new ArrayList(signInMethods.size());
         for (String method : signInMethods) {

@@ -12,7 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import authui.AuthProvider;
+import com.firebase.ui.auth.AuthUI;
+import com.firebase.ui.auth.data.model.FlowParameters;
 import com.google.android.gms.tasks.*;
 import com.google.firebase.auth.SignInMethodQueryResult;
 import latex.ResourceParseException;
@@ -133,9 +134,9 @@ public class MultiHandlerTest {
 
   @Test
   public void signInMethodOrder() {
-    List<AuthProvider> providers = new ArrayList<>();
-    for (String id : new String[] {"password", "google.com", "emailLink", "phone", "github.com"}) providers.add(new AuthProvider(id, null));
-    var h = new MultiHandler(new authflow.FlowSettings(providers), 0);
+    List<AuthUI.IdpConfig> providers = new ArrayList<>();
+    for (String id : new String[] {"password", "google.com", "emailLink", "phone", "github.com"}) providers.add(new AuthUI.IdpConfig(id, null));
+    var h = new MultiHandler(new FlowParameters("app", providers, null, 0, -1, null, null, true, false, false, false, null, null, null), 0);
     assertEquals(List.of("google.com", "password", "github.com", "phone", "emailLink"),
         methods(h, List.of("phone", "password", "twitter.com", "github.com", "google.com")).getResult());
     assertEquals(List.of("emailLink"), methods(h, List.of("emailLink")).getResult());

@@ -1,15 +1,15 @@
-// Stand-in for the sign-in UI's sign-out step (kind 12, the only kind made here): once stored credentials are cleared, signs the AuthManager's user out; a failed clearing fails the next task too.
+// Stand-in for the sign-in UI's sign-out step (kind 12, the only kind made here): once stored credentials are cleared, signs the AuthUI's user out; a failed clearing fails the next task too.
 package androidx.core.view.inputmethod;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
-import authui.AuthManager;
+import com.firebase.ui.auth.AuthUI;
 
 public final class a_2 implements Continuation {
-    private final AuthManager manager;
+    private final AuthUI manager;
 
-    public a_2(AuthManager manager, int kind) {
+    public a_2(AuthUI manager, int kind) {
         this.manager = manager;
     }
 

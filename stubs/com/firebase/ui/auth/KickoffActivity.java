@@ -1,7 +1,6 @@
 // Stand-in for the sign-in UI's entry screen: a plain form built in code (email field android.R.id.edit, button android.R.id.button1) that signs the typed email in with the Auth stand-in and finishes RESULT_OK; back leaves RESULT_CANCELED.
 package com.firebase.ui.auth;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
@@ -10,12 +9,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.firebase.ui.auth.ui.HelperActivityBase;
 import com.google.firebase.auth.FirebaseAuth;
 
 import authflow.SignInStarter;
-import helpers.KickoffResultHandler;
 
-public class KickoffActivity extends Activity implements KickoffResultHandler {
+public class KickoffActivity extends HelperActivityBase {
     /** The provider flow's starter; never set here, as this form starts no provider flow. */
     public static SignInStarter e;
 
@@ -36,18 +35,12 @@ public class KickoffActivity extends Activity implements KickoffResultHandler {
                 return;
             }
             FirebaseAuth.getInstance().signInWithEmail(address);
-            finishWithResult(RESULT_OK, new Intent());
+            finish(RESULT_OK, new Intent());
         });
         LinearLayout form = new LinearLayout(this);
         form.setOrientation(LinearLayout.VERTICAL);
         form.addView(email);
         form.addView(signIn);
         setContentView(form);
-    }
-
-    @Override
-    public void finishWithResult(int resultCode, Intent data) {
-        setResult(resultCode, data);
-        finish();
     }
 }

@@ -94,12 +94,10 @@ import billing.ProductDetailsParams;
 import billing.QueryProductDetailsParams;
 import billing.SubscriptionUpdateParams;
 
-import authui.AuthProvider;
-import authui.AuthUiHelper;
-import authui.GoogleProviderBuilder;
+import com.firebase.ui.auth.AuthUI;
 
-import authflow.AuthIntents;
-import authmodel.AuthFlowParams;
+import com.firebase.ui.auth.data.model.FlowParameters;
+import com.firebase.ui.auth.ui.HelperActivityBase;
 import support.IndexedCallback;
 import util.Checks;
 
@@ -1294,12 +1292,12 @@ public class MainActivity extends AppCompatActivity {
     public final void launchSignIn() {
         List providers =
                 Arrays.asList(
-                        new AuthProvider[]{
-                                new GoogleProviderBuilder(
+                        new AuthUI.IdpConfig[]{
+                                new AuthUI.IdpConfig.GoogleBuilder(
                                         "google.com")
                                         .build()});
-        AuthUiHelper helper =
-                AuthUiHelper.create(
+        AuthUI helper =
+                AuthUI.getInstance(
                         FirebaseApp.getInstance());
         ArrayList finalConfigs =
                 new ArrayList();
@@ -1308,43 +1306,43 @@ public class MainActivity extends AppCompatActivity {
                 providers,
                 "idpConfigs cannot be null");
         if (providers.size() == 1
-                && ((AuthProvider)
-                providers.get(0)).providerId
+                && ((AuthUI.IdpConfig)
+                providers.get(0)).getProviderId()
                 .equals("anonymous"))
             throw new IllegalStateException(
                     "Sign in as guest cannot be the only sign in method. In this case, sign the user in anonymously your self; no UI is needed.");
         finalConfigs.clear();
         Iterator it = providers.iterator();
         while (it.hasNext()) {
-            AuthProvider config =
-                    (AuthProvider) it.next();
+            AuthUI.IdpConfig config =
+                    (AuthUI.IdpConfig) it.next();
             if (finalConfigs.contains(config))
                 throw new IllegalArgumentException(
                         "Each provider can only be set once. "
-                                + config.providerId
+                                + config.getProviderId()
                                 + " was set twice.");
             finalConfigs.add(config);
         }
         // The password provider is added only when no provider was given.
         if (finalConfigs.isEmpty()) {
             Bundle params = new Bundle();
-            if (!AuthUiHelper.supportedProviders
+            if (!AuthUI.SUPPORTED_PROVIDERS
                     .contains("password")
-                    && !AuthUiHelper.allowedProviders
+                    && !AuthUI.SUPPORTED_OAUTH_PROVIDERS
                     .contains("password"))
                 throw new IllegalArgumentException(
                         "Unknown provider: "
                                 + "password");
             finalConfigs.add(
-                    new AuthProvider(
+                    new AuthUI.IdpConfig(
                             "password",params));
         }
         FirebaseApp app =
                 helper.firebaseApp;
         Context ctx =
                 app.getApplicationContext();
-        AuthFlowParams options =
-                new AuthFlowParams(
+        FlowParameters options =
+                new FlowParameters(
                         app.getName(),
                         finalConfigs,
                         null,
@@ -1354,7 +1352,7 @@ public class MainActivity extends AppCompatActivity {
                         true,false,false,false,
                         null,null,null);
         Intent intent =
-                AuthIntents.createIntent(
+                HelperActivityBase.createBaseIntent(
                         ctx,
                         KickoffActivity.class,
                         options);
