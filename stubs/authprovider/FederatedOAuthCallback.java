@@ -4,15 +4,15 @@ package authprovider;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.OAuthCredential;
 
-import authmodel.AuthUser;
-import authresponse.ResponseBuilder;
+import com.firebase.ui.auth.data.model.User;
+import com.firebase.ui.auth.IdpResponse;
 import results.AuthFailureResult;
 import viewmodel.ResultViewModel;
 
 public class FederatedOAuthCallback extends ResultViewModel {
     public void handleSignInSuccess(String providerId, FirebaseUser user, OAuthCredential credential, boolean newUser) {
-        ResponseBuilder builder = new ResponseBuilder(new AuthUser(providerId, user.getEmail(), null, user.getDisplayName(), user.getPhotoUrl()));
-        builder.newUser = newUser;
+        IdpResponse.Builder builder = new IdpResponse.Builder(new User(providerId, user.getEmail(), null, user.getDisplayName(), user.getPhotoUrl()));
+        builder.setNewUser(newUser);
         setResult(AuthFailureResult.forSuccess(builder.build()));
     }
 }

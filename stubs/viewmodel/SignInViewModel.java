@@ -5,15 +5,15 @@ import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuthUserCollisionException;
 
-import authui.IdentityResponse;
+import com.firebase.ui.auth.IdpResponse;
 import results.AuthFailureResult;
 
 public class SignInViewModel extends ResultViewModel {
-    public void handleSuccess(IdentityResponse response, AuthResult authResult) {
+    public void handleSuccess(IdpResponse response, AuthResult authResult) {
         setResult(AuthFailureResult.forSuccess(response));
     }
 
-    public void finishSignIn(IdentityResponse response, AuthResult authResult) {
+    public void finishSignIn(IdpResponse response, AuthResult authResult) {
         handleSuccess(response, authResult);
     }
 

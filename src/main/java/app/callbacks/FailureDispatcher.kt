@@ -1,6 +1,9 @@
 package app.callbacks
 
 import android.util.Log
+import com.firebase.ui.auth.ErrorCodes
+import com.firebase.ui.auth.FirebaseUiException
+import com.firebase.ui.auth.IdpResponse
 import com.firebase.ui.auth.KickoffActivity
 import com.firebase.ui.auth.ui.idp.AuthMethodPickerActivity
 import com.google.android.gms.auth.api.identity.Identity
@@ -12,9 +15,6 @@ import com.google.firebase.auth.FirebaseAuthInvalidUserException
 import com.google.firebase.auth.FirebaseAuthUserCollisionException
 import com.google.firebase.firestore.core.FirestoreClient
 import com.jalleren.s.TestActivity
-import errors.AuthResultFactory
-import errors.AuthResultWrapper
-import errors.ErrorCodeMessages
 import results.AuthFailureResult
 import authflow.AuthFailureCallback
 import authflow.EmailFailureCallback
@@ -53,7 +53,7 @@ class FailureDispatcher(val target: Any, val kind: Int) : OnFailureListener {
                 val handler: HelperActivityBase = target as KickoffActivity
                 // The activity finishes with result code 0, carrying an error intent built from
                 // code 2 and the exception.
-                handler.finish(0, AuthResultFactory.createErrorIntent(AuthResultWrapper(2, ErrorCodeMessages.forCode(2), e)))
+                handler.finish(0, IdpResponse.getErrorIntent(FirebaseUiException(2, ErrorCodes.toFriendlyMessage(2), e)))
             }
             4 -> {
                 (target as AuthFailureCallback).setResult(AuthFailureResult.fromException(e))

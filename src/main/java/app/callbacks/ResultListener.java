@@ -13,13 +13,12 @@ import authflow.AuthFailureCallback;
 import authflow.SignInStarter;
 
 import results.AuthFailureResult;
-import authmodel.AuthUser;
 import authmodel.IntentNeededException;
 import authmodel.PendingIntentNeededException;
 
-import authresponse.ResponseBuilder;
-
+import com.firebase.ui.auth.IdpResponse;
 import com.firebase.ui.auth.KickoffActivity;
+import com.firebase.ui.auth.data.model.User;
 import com.firebase.ui.auth.ui.email.EmailLinkCatcherActivity;
 import com.google.android.gms.auth.api.identity.BeginSignInResult;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -111,9 +110,9 @@ public final class ResultListener implements OnSuccessListener {
                 // Only the new-user flag comes from the result. The user is recorded with provider
                 // "anonymous" and no other details.
                 boolean isNewUser = authResult.getAdditionalUserInfo().isNewUser();
-                AuthUser user = new AuthUser("anonymous", null, null, null, null);
-                ResponseBuilder l2 = new ResponseBuilder(user);
-                l2.newUser = isNewUser;
+                User user = new User("anonymous", null, null, null, null);
+                IdpResponse.Builder l2 = new IdpResponse.Builder(user);
+                l2.setNewUser(isNewUser);
                 valueResultHandler.setResult(AuthFailureResult.forSuccess(l2.build()));
                 break;
             }
@@ -153,8 +152,8 @@ public final class ResultListener implements OnSuccessListener {
                 Uri uri = firebaseUser.getPhotoUrl();
                 // Built from the Firebase user's email, display name and photo; the third field
                 // stays null.
-                AuthUser getNamesInput = new AuthUser("emailLink", str, null, str2, uri);
-                ResponseBuilder l2 = new ResponseBuilder(getNamesInput);
+                User getNamesInput = new User("emailLink", str, null, str2, uri);
+                IdpResponse.Builder l2 = new IdpResponse.Builder(getNamesInput);
                 credentialResultHandler.finishSignIn(l2.build(), authResult);
                 break;
             }

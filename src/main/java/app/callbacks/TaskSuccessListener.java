@@ -3,6 +3,8 @@ package app.callbacks;
 import android.app.Application;
 import android.net.Uri;
 
+import com.firebase.ui.auth.IdpResponse;
+import com.firebase.ui.auth.data.model.User;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.AuthResult;
@@ -20,11 +22,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import linking.UserCollisionHandler;
-import authmodel.AuthUser;
 import authprovider.FederatedOAuthCallback;
 import authsignup.SignUpFailureHandler;
-import authui.IdentityResponse;
-import authresponse.ResponseBuilder;
 import authutil.AuthHelper;
 import authviewmodel.CredentialFailureHandler;
 import authviewmodel.CredentialResultHandler;
@@ -125,13 +124,13 @@ public final class TaskSuccessListener implements OnSuccessListener {
 
                 String displayName = user.getDisplayName();
                 Uri photoUri = user.getPhotoUrl();
-                AuthUser response = new AuthUser("emailLink", uid, null, displayName, photoUri);
-                ((CredentialResultHandler) target).handleSuccess(new ResponseBuilder(response).build(), authResult1);
+                User response = new User("emailLink", uid, null, displayName, photoUri);
+                ((CredentialResultHandler) target).handleSuccess(new IdpResponse.Builder(response).build(), authResult1);
                 return;
             case 3:
                 AuthResult authResult2 = (AuthResult) result;
                 CredentialFailureHandler failureHandler = (CredentialFailureHandler) target;
-                failureHandler.handleSuccess((IdentityResponse) payload, authResult2);
+                failureHandler.handleSuccess((IdpResponse) payload, authResult2);
                 return;
             // Kinds 4 and 7 pass the payload credential on; the AuthResult is not used.
             case 4:
@@ -142,12 +141,12 @@ public final class TaskSuccessListener implements OnSuccessListener {
             case 5:
                 AuthResult authResult4 = (AuthResult) result;
                 SignInFailureHandler signInResultHandler = (SignInFailureHandler) target;
-                signInResultHandler.handleSuccess((IdentityResponse) payload, authResult4);
+                signInResultHandler.handleSuccess((IdpResponse) payload, authResult4);
                 return;
             case 6:
                 AuthResult authResult5 = (AuthResult) result;
                 SignUpFailureHandler signUpHandler = (SignUpFailureHandler) target;
-                signUpHandler.handleSuccess((IdentityResponse) payload, authResult5);
+                signUpHandler.handleSuccess((IdpResponse) payload, authResult5);
                 return;
             case 7:
                 AuthResult authResult6 = (AuthResult) result;
@@ -157,7 +156,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
             default:
                 AuthResult authResult7 = (AuthResult) result;
                 UserCollisionHandler collisionHandler = (UserCollisionHandler) target;
-                collisionHandler.handleSuccess((IdentityResponse) payload, authResult7);
+                collisionHandler.handleSuccess((IdpResponse) payload, authResult7);
                 return;
         }
     }

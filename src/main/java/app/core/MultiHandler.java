@@ -10,7 +10,7 @@ import androidx.credentials.exceptions.ClearCredentialException;
 import app.callbacks.GenericHolder;
 
 import com.firebase.ui.auth.AuthUI;
-import errors.AuthResultWrapper;
+import com.firebase.ui.auth.FirebaseUiException;
 
 import com.firebase.ui.auth.data.model.FlowParameters;
 
@@ -501,7 +501,7 @@ public final class MultiHandler
             moveItem(arrayList2, "emailLink", false);
             result = Tasks.forResult(arrayList2);
         } else {
-            result = Tasks.forException(new AuthResultWrapper(3));
+            result = Tasks.forException(new FirebaseUiException(3));
         }
         return result;
     }

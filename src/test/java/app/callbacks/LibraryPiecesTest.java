@@ -121,7 +121,7 @@ public class LibraryPiecesTest {
   }
 
   static Task link(Object credential, Task signIn) throws Exception {
-    return (Task) new androidx.privacysandbox.ads.adservices.java.internal.a_2(credential, new authresult.AuthResultFactory(), 0).then(signIn);
+    return (Task) new androidx.privacysandbox.ads.adservices.java.internal.a_2(credential, new com.firebase.ui.auth.IdpResponse(null, false), 0).then(signIn);
   }
 
   @Test

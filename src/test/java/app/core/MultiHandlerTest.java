@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.firebase.ui.auth.AuthUI;
+import com.firebase.ui.auth.FirebaseUiException;
 import com.firebase.ui.auth.data.model.FlowParameters;
 import com.google.android.gms.tasks.*;
 import com.google.firebase.auth.SignInMethodQueryResult;
@@ -141,6 +142,6 @@ public class MultiHandlerTest {
         methods(h, List.of("phone", "password", "twitter.com", "github.com", "google.com")).getResult());
     assertEquals(List.of("emailLink"), methods(h, List.of("emailLink")).getResult());
     assertEquals(List.of(), methods(h, null).getResult());
-    assertEquals(3, ((errors.AuthResultWrapper) methods(h, List.of("facebook.com")).getException()).code);
+    assertEquals(3, ((FirebaseUiException) methods(h, List.of("facebook.com")).getException()).getErrorCode());
   }
 }

@@ -10,6 +10,9 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
+import com.firebase.ui.auth.IdpResponse;
+import com.firebase.ui.auth.data.remote.ProfileMerger;
+import com.firebase.ui.auth.util.data.TaskFailureLogger;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.tasks.Continuation;
@@ -20,9 +23,6 @@ import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseUser;
 import com.jalleren.s.FullScreenImageActivity;
 
-import authresult.AuthResultFactory;
-import credential.CredentialLinker;
-import logging.LoggingFailureListener;
 import coroutines.SuspendingTask;
 
 import java.util.HashMap;
@@ -105,15 +105,15 @@ public final class a_2 extends Object
     AuthResult localAuthResult = (AuthResult)((Task<?>)paramTask).getResult(Exception.class);
     AuthCredential localAuthCredential = (AuthCredential)this.b;
     // With no credential in b, the sign-in result passes through unchanged. Otherwise the user is
-    // linked to the credential and CredentialLinker produces the result.
+    // linked to the credential and ProfileMerger produces the result.
     if (localAuthCredential == null)
       return Tasks.forResult(localAuthResult);
     FirebaseUser localFirebaseUser = localAuthResult.getUser();
-    AuthResultFactory localAuthResultFactory = (AuthResultFactory)this.c;
+    IdpResponse localIdpResponse = (IdpResponse)this.c;
     Task localTask = localFirebaseUser.linkWithCredential(localAuthCredential);
-    CredentialLinker localCredentialLinker = new CredentialLinker(localAuthResultFactory);
-    Task localTask2 = localTask.continueWithTask(localCredentialLinker);
+    ProfileMerger localProfileMerger = new ProfileMerger(localIdpResponse);
+    Task localTask2 = localTask.continueWithTask(localProfileMerger);
     // Failures are logged and still reach whoever waits on the returned task.
-    return localTask2.addOnFailureListener(new LoggingFailureListener("WBPasswordHandler", "linkWithCredential+merge failed."));
+    return localTask2.addOnFailureListener(new TaskFailureLogger("WBPasswordHandler", "linkWithCredential+merge failed."));
   }
 }

@@ -1,15 +1,15 @@
-// Stand-in for the sign-in UI's user record: provider id, email, display name and photo (the phone number it is given is not kept).
-package authmodel;
+// Stand-in for FirebaseUI's User: provider id, email, display name and photo (the phone number it is given is not kept).
+package com.firebase.ui.auth.data.model;
 
 import android.net.Uri;
 
-public class AuthUser {
+public class User {
     public final String providerId;
     public final String email;
     public final String name;
     public final Uri photoUri;
 
-    public AuthUser(String providerId, String email, String phoneNumber, String name, Uri photoUri) {
+    public User(String providerId, String email, String phoneNumber, String name, Uri photoUri) {
         this.providerId = providerId;
         this.email = email;
         this.name = name;
