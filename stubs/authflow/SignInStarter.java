@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import com.firebase.ui.auth.KickoffActivity;
 
-import authmodel.IntentNeededException;
-import results.AuthFailureResult;
+import com.firebase.ui.auth.data.model.IntentRequiredException;
+import com.firebase.ui.auth.data.model.Resource;
 import viewmodel.ResultViewModel;
 
 public class SignInStarter extends ResultViewModel {
@@ -15,6 +15,6 @@ public class SignInStarter extends ResultViewModel {
     public Context context;
 
     public void startSignIn() {
-        setResult(AuthFailureResult.forFailure(new IntentNeededException(105, new Intent(context, KickoffActivity.class))));
+        setResult(Resource.forFailure(new IntentRequiredException(new Intent(context, KickoffActivity.class), 105)));
     }
 }

@@ -6,13 +6,13 @@ import com.google.firebase.auth.OAuthCredential;
 
 import com.firebase.ui.auth.data.model.User;
 import com.firebase.ui.auth.IdpResponse;
-import results.AuthFailureResult;
+import com.firebase.ui.auth.data.model.Resource;
 import viewmodel.ResultViewModel;
 
 public class FederatedOAuthCallback extends ResultViewModel {
     public void handleSignInSuccess(String providerId, FirebaseUser user, OAuthCredential credential, boolean newUser) {
         IdpResponse.Builder builder = new IdpResponse.Builder(new User(providerId, user.getEmail(), null, user.getDisplayName(), user.getPhotoUrl()));
         builder.setNewUser(newUser);
-        setResult(AuthFailureResult.forSuccess(builder.build()));
+        setResult(Resource.forSuccess(builder.build()));
     }
 }

@@ -6,11 +6,11 @@ import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuthUserCollisionException;
 
 import com.firebase.ui.auth.IdpResponse;
-import results.AuthFailureResult;
+import com.firebase.ui.auth.data.model.Resource;
 
 public class SignInViewModel extends ResultViewModel {
     public void handleSuccess(IdpResponse response, AuthResult authResult) {
-        setResult(AuthFailureResult.forSuccess(response));
+        setResult(Resource.forSuccess(response));
     }
 
     public void finishSignIn(IdpResponse response, AuthResult authResult) {
@@ -18,6 +18,6 @@ public class SignInViewModel extends ResultViewModel {
     }
 
     public void handleCredential(AuthCredential credential) {
-        setResult(AuthFailureResult.forFailure(new FirebaseAuthUserCollisionException("Accounts to merge", credential)));
+        setResult(Resource.forFailure(new FirebaseAuthUserCollisionException("Accounts to merge", credential)));
     }
 }

@@ -5,7 +5,10 @@ import com.firebase.ui.auth.ErrorCodes
 import com.firebase.ui.auth.FirebaseUiException
 import com.firebase.ui.auth.IdpResponse
 import com.firebase.ui.auth.KickoffActivity
+import com.firebase.ui.auth.data.model.Resource
+import com.firebase.ui.auth.ui.email.CheckEmailHandler
 import com.firebase.ui.auth.ui.idp.AuthMethodPickerActivity
+import com.firebase.ui.auth.ui.phone.CheckPhoneHandler
 import com.google.android.gms.auth.api.identity.Identity
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -15,12 +18,9 @@ import com.google.firebase.auth.FirebaseAuthInvalidUserException
 import com.google.firebase.auth.FirebaseAuthUserCollisionException
 import com.google.firebase.firestore.core.FirestoreClient
 import com.jalleren.s.TestActivity
-import results.AuthFailureResult
 import authflow.AuthFailureCallback
 import authflow.EmailFailureCallback
 import com.firebase.ui.auth.ui.HelperActivityBase
-import email.EmailSignInHandler
-import phone.PhoneHintHandler
 import authviewmodel.CredentialFailureHandler
 import authviewmodel.CredentialResultHandler
 import authsignup.SignUpFailureHandler
@@ -56,16 +56,16 @@ class FailureDispatcher(val target: Any, val kind: Int) : OnFailureListener {
                 handler.finish(0, IdpResponse.getErrorIntent(FirebaseUiException(2, ErrorCodes.toFriendlyMessage(2), e)))
             }
             4 -> {
-                (target as AuthFailureCallback).setResult(AuthFailureResult.fromException(e))
+                (target as AuthFailureCallback).setResult(Resource.forFailure(e))
             }
             5 -> {
-                (target as EmailFailureCallback).setResult(AuthFailureResult.fromException(e))
+                (target as EmailFailureCallback).setResult(Resource.forFailure(e))
             }
             6 -> {
-                val handler = target as EmailSignInHandler
+                val handler = target as CheckEmailHandler
                 Log.e("CheckEmailHandler", "beginSignIn failed", e)
                 // The failure is logged before being handed on as the handler's result.
-                handler.setResult(AuthFailureResult.fromException(e))
+                handler.setResult(Resource.forFailure(e))
             }
             7 -> {
                 val pickerCode = AuthMethodPickerActivity.i
@@ -76,18 +76,18 @@ class FailureDispatcher(val target: Any, val kind: Int) : OnFailureListener {
                 }
             }
             8 -> {
-                val handler = target as PhoneHintHandler
+                val handler = target as CheckPhoneHandler
                 Log.e("CheckPhoneHandler", "Phone Number Hint failed", e)
-                handler.setResult(AuthFailureResult.fromException(e))
+                handler.setResult(Resource.forFailure(e))
             }
             9 -> {
-                (target as CredentialResultHandler).setResult(AuthFailureResult.fromException(e))
+                (target as CredentialResultHandler).setResult(Resource.forFailure(e))
             }
             10 -> {
-                (target as CredentialFailureHandler).setResult(AuthFailureResult.fromException(e))
+                (target as CredentialFailureHandler).setResult(Resource.forFailure(e))
             }
             11 -> {
-                (target as SignUpFailureHandler).setResult(AuthFailureResult.fromException(e))
+                (target as SignUpFailureHandler).setResult(Resource.forFailure(e))
             }
             else -> {
                 val handler = target as UserCollisionHandler
@@ -96,7 +96,7 @@ class FailureDispatcher(val target: Any, val kind: Int) : OnFailureListener {
                     // Every other error becomes a failure result.
                     handler.onCollisionCredential(e.updatedCredential)
                 } else {
-                    handler.setResult(AuthFailureResult.fromException(e))
+                    handler.setResult(Resource.forFailure(e))
                 }
             }
         }

@@ -12,14 +12,15 @@ import android.widget.LinearLayout;
 import authflow.AuthFailureCallback;
 import authflow.SignInStarter;
 
-import results.AuthFailureResult;
-import authmodel.IntentNeededException;
-import authmodel.PendingIntentNeededException;
-
 import com.firebase.ui.auth.IdpResponse;
 import com.firebase.ui.auth.KickoffActivity;
+import com.firebase.ui.auth.data.model.IntentRequiredException;
+import com.firebase.ui.auth.data.model.PendingIntentRequiredException;
+import com.firebase.ui.auth.data.model.Resource;
 import com.firebase.ui.auth.data.model.User;
+import com.firebase.ui.auth.ui.email.CheckEmailHandler;
 import com.firebase.ui.auth.ui.email.EmailLinkCatcherActivity;
+import com.firebase.ui.auth.ui.phone.CheckPhoneHandler;
 import com.google.android.gms.auth.api.identity.BeginSignInResult;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -30,14 +31,10 @@ import com.google.firebase.firestore.core.FirestoreClient;
 import com.jalleren.s.R;
 import com.jalleren.s.TestActivity;
 
-import email.EmailSignInHandler;
-
 import authviewmodel.CredentialResultHandler;
 
 import com.firebase.ui.auth.data.model.FlowParameters;
 import com.firebase.ui.auth.ui.HelperActivityBase;
-
-import phone.PhoneHintHandler;
 
 import viewmodel.ResultViewModel;
 import viewmodel.SignInViewModel;
@@ -91,11 +88,11 @@ public final class ResultListener implements OnSuccessListener {
                 } else {
                     SignInStarter starter = KickoffActivity.e;
                     // A pending email link is routed to EmailLinkCatcherActivity through an
-                    // IntentNeededException result instead of starting the normal sign-in.
+                    // IntentRequiredException result instead of starting the normal sign-in.
                     if (!TextUtils.isEmpty(((FlowParameters) starter.params).emailLink)) {
                         FlowParameters params = (FlowParameters) starter.params;
                         Intent intent = HelperActivityBase.createBaseIntent(starter.context, EmailLinkCatcherActivity.class, params);
-                        starter.setResult(AuthFailureResult.forFailure(new IntentNeededException(106, intent)));
+                        starter.setResult(Resource.forFailure(new IntentRequiredException(intent, 106)));
                     } else {
                         starter.startSignIn();
                     }
@@ -113,20 +110,20 @@ public final class ResultListener implements OnSuccessListener {
                 User user = new User("anonymous", null, null, null, null);
                 IdpResponse.Builder l2 = new IdpResponse.Builder(user);
                 l2.setNewUser(isNewUser);
-                valueResultHandler.setResult(AuthFailureResult.forSuccess(l2.build()));
+                valueResultHandler.setResult(Resource.forSuccess(l2.build()));
                 break;
             }
             case 4: {
-                ResultViewModel emailProvider = (EmailSignInHandler) target;
+                ResultViewModel emailProvider = (CheckEmailHandler) target;
                 emailProvider.getClass();
                 PendingIntent pendingIntent = ((BeginSignInResult) result).getPendingIntent();
                 // The pending intent travels inside a failure result so the observer can launch
                 // it.
-                emailProvider.setResult(AuthFailureResult.forFailure(new PendingIntentNeededException(pendingIntent)));
+                emailProvider.setResult(Resource.forFailure(new PendingIntentRequiredException(pendingIntent)));
                 break;
             }
             case 5: {
-                ResultViewModel phoneProvider = (PhoneHintHandler) target;
+                ResultViewModel phoneProvider = (CheckPhoneHandler) target;
                 phoneProvider.getClass();
                 PendingIntent pendingIntent = (PendingIntent) result;
                 try {
@@ -134,11 +131,11 @@ public final class ResultListener implements OnSuccessListener {
                     // can launch it. Any exception here is logged and delivered as the failure
                     // instead.
                     pendingIntent.getIntentSender();
-                    phoneProvider.setResult(AuthFailureResult.forFailure(new PendingIntentNeededException(pendingIntent)));
+                    phoneProvider.setResult(Resource.forFailure(new PendingIntentRequiredException(pendingIntent)));
                     return;
                 } catch (Exception e) {
                     Log.e("CheckPhoneHandler", "Launching the IntentSender failed", e);
-                    phoneProvider.setResult(AuthFailureResult.forFailure(e));
+                    phoneProvider.setResult(Resource.forFailure(e));
                     return;
                 }
             }
