@@ -5,19 +5,19 @@ import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuthUserCollisionException;
 
-import authui.IdentityResponse;
-import results.AuthFailureResult;
+import com.firebase.ui.auth.IdpResponse;
+import com.firebase.ui.auth.data.model.Resource;
 
 public class SignInViewModel extends ResultViewModel {
-    public void handleSuccess(IdentityResponse response, AuthResult authResult) {
-        setResult(AuthFailureResult.forSuccess(response));
+    public void handleSuccess(IdpResponse response, AuthResult authResult) {
+        setResult(Resource.forSuccess(response));
     }
 
-    public void finishSignIn(IdentityResponse response, AuthResult authResult) {
+    public void finishSignIn(IdpResponse response, AuthResult authResult) {
         handleSuccess(response, authResult);
     }
 
     public void handleCredential(AuthCredential credential) {
-        setResult(AuthFailureResult.forFailure(new FirebaseAuthUserCollisionException("Accounts to merge", credential)));
+        setResult(Resource.forFailure(new FirebaseAuthUserCollisionException("Accounts to merge", credential)));
     }
 }

@@ -12,16 +12,15 @@ import android.widget.LinearLayout;
 import authflow.AuthFailureCallback;
 import authflow.SignInStarter;
 
-import results.AuthFailureResult;
-import authmodel.AuthUser;
-import authmodel.FlowParams;
-import authmodel.IntentNeededException;
-import authmodel.PendingIntentNeededException;
-
-import authresponse.ResponseBuilder;
-
+import com.firebase.ui.auth.IdpResponse;
 import com.firebase.ui.auth.KickoffActivity;
+import com.firebase.ui.auth.data.model.IntentRequiredException;
+import com.firebase.ui.auth.data.model.PendingIntentRequiredException;
+import com.firebase.ui.auth.data.model.Resource;
+import com.firebase.ui.auth.data.model.User;
+import com.firebase.ui.auth.ui.email.CheckEmailHandler;
 import com.firebase.ui.auth.ui.email.EmailLinkCatcherActivity;
+import com.firebase.ui.auth.ui.phone.CheckPhoneHandler;
 import com.google.android.gms.auth.api.identity.BeginSignInResult;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -32,13 +31,10 @@ import com.google.firebase.firestore.core.FirestoreClient;
 import com.jalleren.s.R;
 import com.jalleren.s.TestActivity;
 
-import email.EmailSignInHandler;
-
 import authviewmodel.CredentialResultHandler;
 
-import intents.IntentFactory;
-
-import phone.PhoneHintHandler;
+import com.firebase.ui.auth.data.model.FlowParameters;
+import com.firebase.ui.auth.ui.HelperActivityBase;
 
 import viewmodel.ResultViewModel;
 import viewmodel.SignInViewModel;
@@ -90,11 +86,11 @@ public final class ResultListener implements OnSuccessListener {
                 } else {
                     SignInStarter starter = KickoffActivity.e;
                     // A pending email link is routed to EmailLinkCatcherActivity through an
-                    // IntentNeededException result instead of starting the normal sign-in.
-                    if (!TextUtils.isEmpty(((FlowParams) starter.params).emailLink)) {
-                        FlowParams params = (FlowParams) starter.params;
-                        Intent intent = IntentFactory.create(starter.context, EmailLinkCatcherActivity.class, params);
-                        starter.setResult(AuthFailureResult.forFailure(new IntentNeededException(106, intent)));
+                    // IntentRequiredException result instead of starting the normal sign-in.
+                    if (!TextUtils.isEmpty(((FlowParameters) starter.params).emailLink)) {
+                        FlowParameters params = (FlowParameters) starter.params;
+                        Intent intent = HelperActivityBase.createBaseIntent(starter.context, EmailLinkCatcherActivity.class, params);
+                        starter.setResult(Resource.forFailure(new IntentRequiredException(intent, 106)));
                     } else {
                         starter.startSignIn();
                     }
@@ -109,23 +105,23 @@ public final class ResultListener implements OnSuccessListener {
                 // Only the new-user flag comes from the result. The user is recorded with provider
                 // "anonymous" and no other details.
                 boolean isNewUser = authResult.getAdditionalUserInfo().isNewUser();
-                AuthUser user = new AuthUser("anonymous", null, null, null, null);
-                ResponseBuilder l2 = new ResponseBuilder(user);
-                l2.newUser = isNewUser;
-                valueResultHandler.setResult(AuthFailureResult.forSuccess(l2.build()));
+                User user = new User("anonymous", null, null, null, null);
+                IdpResponse.Builder l2 = new IdpResponse.Builder(user);
+                l2.setNewUser(isNewUser);
+                valueResultHandler.setResult(Resource.forSuccess(l2.build()));
                 break;
             }
             case 4: {
-                ResultViewModel emailProvider = (EmailSignInHandler) target;
+                ResultViewModel emailProvider = (CheckEmailHandler) target;
                 emailProvider.getClass();
                 PendingIntent pendingIntent = ((BeginSignInResult) result).getPendingIntent();
                 // The pending intent travels inside a failure result so the observer can launch
                 // it.
-                emailProvider.setResult(AuthFailureResult.forFailure(new PendingIntentNeededException(pendingIntent)));
+                emailProvider.setResult(Resource.forFailure(new PendingIntentRequiredException(pendingIntent)));
                 break;
             }
             case 5: {
-                ResultViewModel phoneProvider = (PhoneHintHandler) target;
+                ResultViewModel phoneProvider = (CheckPhoneHandler) target;
                 phoneProvider.getClass();
                 PendingIntent pendingIntent = (PendingIntent) result;
                 try {
@@ -133,11 +129,11 @@ public final class ResultListener implements OnSuccessListener {
                     // can launch it. Any exception here is logged and delivered as the failure
                     // instead.
                     pendingIntent.getIntentSender();
-                    phoneProvider.setResult(AuthFailureResult.forFailure(new PendingIntentNeededException(pendingIntent)));
+                    phoneProvider.setResult(Resource.forFailure(new PendingIntentRequiredException(pendingIntent)));
                     return;
                 } catch (Exception e) {
                     Log.e("CheckPhoneHandler", "Launching the IntentSender failed", e);
-                    phoneProvider.setResult(AuthFailureResult.forFailure(e));
+                    phoneProvider.setResult(Resource.forFailure(e));
                     return;
                 }
             }
@@ -151,8 +147,8 @@ public final class ResultListener implements OnSuccessListener {
                 Uri uri = firebaseUser.getPhotoUrl();
                 // Built from the Firebase user's email, display name and photo; the third field
                 // stays null.
-                AuthUser getNamesInput = new AuthUser("emailLink", str, null, str2, uri);
-                ResponseBuilder l2 = new ResponseBuilder(getNamesInput);
+                User getNamesInput = new User("emailLink", str, null, str2, uri);
+                IdpResponse.Builder l2 = new IdpResponse.Builder(getNamesInput);
                 credentialResultHandler.finishSignIn(l2.build(), authResult);
                 break;
             }

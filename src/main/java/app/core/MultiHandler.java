@@ -9,10 +9,10 @@ import androidx.credentials.exceptions.ClearCredentialException;
 
 import app.callbacks.GenericHolder;
 
-import authui.AuthProvider;
-import errors.AuthResultWrapper;
+import com.firebase.ui.auth.AuthUI;
+import com.firebase.ui.auth.FirebaseUiException;
 
-import authflow.FlowSettings;
+import com.firebase.ui.auth.data.model.FlowParameters;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
@@ -454,10 +454,10 @@ public final class MultiHandler
         if (signInMethods == null) {
             signInMethods = new ArrayList<>();
         }
-        List list2 = ((FlowSettings) this.source).providers;
+        List list2 = ((FlowParameters) this.source).providers;
         ArrayList arrayList = new ArrayList(list2.size());
-        for (AuthProvider provider : (List<AuthProvider>) list2) {
-            arrayList.add(provider.providerId);
+        for (AuthUI.IdpConfig provider : (List<AuthUI.IdpConfig>) list2) {
+            arrayList.add(provider.getProviderId());
         }
         ArrayList arrayList2 = new ArrayList(signInMethods.size());
         for (String method : signInMethods) {
@@ -506,7 +506,7 @@ public final class MultiHandler
             moveItem(arrayList2, "emailLink", false);
             result = Tasks.forResult(arrayList2);
         } else {
-            result = Tasks.forException(new AuthResultWrapper(3));
+            result = Tasks.forException(new FirebaseUiException(3));
         }
         return result;
     }
