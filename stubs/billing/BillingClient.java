@@ -4,6 +4,7 @@ package billing;
 import android.app.Activity;
 import android.content.Context;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 
 import org.json.JSONException;
@@ -16,7 +17,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.callbacks.MainCallbacks;
-import e.g_2;
 import support.IndexedCallback;
 
 public class BillingClient {
@@ -44,7 +44,7 @@ public class BillingClient {
     }
 
     public void startConnection(MainCallbacks listener) {
-        listener.onBillingSetup(new g_2(0));
+        listener.onBillingSetup(new BillingResult(0));
     }
 
     /** The stand-in holds no service connection, so there is nothing to release. */
@@ -64,12 +64,12 @@ public class BillingClient {
         listener.onProductsLoaded(details);
     }
 
-    public g_2 launchBillingFlow(Activity activity, BillingFlowParams params) {
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         if (purchasesListener == null)
-            return new g_2(5); // developer error: no purchases listener
+            return new BillingResult(5); // developer error: no purchases listener
         if (!paidForTests) {
-            purchasesListener.onPurchasesUpdated(new g_2(1), null);
-            return new g_2(0);
+            purchasesListener.onPurchasesUpdated(new BillingResult(1), null);
+            return new BillingResult(0);
         }
         ArrayList<Purchase> purchases = new ArrayList<>();
         for (Object o : params.productParamsList) {
@@ -86,7 +86,7 @@ public class BillingClient {
             }
             PAID_TOKENS.add(token);
         }
-        purchasesListener.onPurchasesUpdated(new g_2(0), purchases);
-        return new g_2(0);
+        purchasesListener.onPurchasesUpdated(new BillingResult(0), purchases);
+        return new BillingResult(0);
     }
 }

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultCallback;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.bumptech.glide.Glide;
 import com.google.android.material.chip.Chip;
@@ -61,8 +62,8 @@ public final class MainCallbacks implements PurchaseUpdateListener, PointsCallba
         activity.runOnUiThread(this::doNothing);
     }
 
-    public void onPurchasesUpdated(e.g_2 billingResult, List<Purchase> purchases) {
-        if (billingResult.a == 0 && purchases != null) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        if (billingResult.getResponseCode() == 0 && purchases != null) {
             for (Purchase purchase : purchases) {
                 if(purchase.getPurchaseState() != Purchase.PurchaseState.PENDING) {
                     FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
@@ -77,7 +78,7 @@ public final class MainCallbacks implements PurchaseUpdateListener, PointsCallba
                     }
                 }
             }
-        } else if (billingResult.a == 1 || billingResult.a == 3) {
+        } else if (billingResult.getResponseCode() == 1 || billingResult.getResponseCode() == 3) {
             Toast.makeText(activity, "購買取消", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(activity, "購買失敗", Toast.LENGTH_SHORT).show();
@@ -123,18 +124,18 @@ public final class MainCallbacks implements PurchaseUpdateListener, PointsCallba
     }
 
 
-    public void onBillingSetup(e.g_2 billingResult){
+    public void onBillingSetup(BillingResult billingResult){
         switch (mode) {
             case 2:
-                if (billingResult.a == 0) {
-                    if (billingResult.a == 0) {
+                if (billingResult.getResponseCode() == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         MainActivity.startPurchaseFlow(activity);
                     }
                     Log.d(MainActivity.debugTag, "Connection Established");
                 }
                 break;
             default:
-                if (billingResult.a == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     MainActivity.startPurchaseFlow(activity);
                 }
                 break;

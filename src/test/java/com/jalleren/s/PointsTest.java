@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -194,7 +195,7 @@ public class PointsTest {
         shadowOf(dialog()).clickOnItem(1);
         await(() -> "購買取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("20 點", text(a, R.id.chip_current_point));
-        new MainCallbacks(a, 0).onPurchasesUpdated(new e.g_2(6), null);
+        new MainCallbacks(a, 0).onPurchasesUpdated(new BillingResult(6), null);
         assertEquals("購買失敗", ShadowToast.getTextOfLatestToast());
 
         FirebaseAuth.getInstance().signOut();

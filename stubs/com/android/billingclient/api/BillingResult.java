@@ -1,0 +1,14 @@
+// Stand-in for Play Billing's BillingResult: carries a response code (0 OK, 1 user cancelled).
+package com.android.billingclient.api;
+
+public final class BillingResult {
+    private final int responseCode;
+
+    public BillingResult(int responseCode) {
+        this.responseCode = responseCode;
+    }
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+}
