@@ -44,7 +44,7 @@ public final class PurchaseTokenListener implements OnCompleteListener {
                 if (t.isSuccessful()) {
                     String idToken = ((GetTokenResult) t.getResult()).getToken();
                     Purchase purchase = (Purchase) payload;
-                    ((MainActivity) owner).verifyPointPurchase(purchase.b(), purchase.c.optString("packageName"), productId, extra, idToken);
+                    ((MainActivity) owner).verifyPointPurchase(purchase.getPurchaseToken(), purchase.getPackageName(), productId, extra, idToken);
                 } else {
                     Log.e(MainActivity.debugTag, "Failed to get ID token", t.getException());
                 }

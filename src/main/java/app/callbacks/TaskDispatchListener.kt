@@ -65,8 +65,8 @@ class TaskDispatchListener(val target: Any, val kind: Int) : OnCompleteListener<
                     val idToken = (task.result as GetTokenResult).token
                     val ctx = target as PurchaseContext
                     ctx.activity.verifyPurchase(
-                        ctx.purchase.b(),
-                        ctx.purchase.c.optString("packageName"),
+                        ctx.purchase.purchaseToken,
+                        ctx.purchase.packageName,
                         ctx.productId,
                         ctx.orderId,
                         idToken

@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's Purchase: wraps the purchase JSON (c) and reads its fields; b() is the purchase token.
+// Stand-in for Play Billing's Purchase: wraps the purchase JSON (c) and reads its fields.
 package com.android.billingclient.api;
 
 import org.json.JSONObject;
@@ -29,9 +29,5 @@ public final class Purchase {
 
     public String getPurchaseToken() {
         return c.optString("purchaseToken");
-    }
-
-    public String b() {
-        return getPurchaseToken();
     }
 }
