@@ -1,8 +1,7 @@
 // Stand-in for the purchase verification servers (https://verify-point-purchase.example for points, https://verify-purchase-v3.example for no-ads): asks the billing stand-in whether the purchase token is paid, then adds the points of the product id ("point_100" → 100) or sets noAds on the user's document, and marks the token's orders completed; an already completed order is not credited twice.
 package backend;
 
-import billing.BillingClient;
-
+import com.android.billingclient.api.BillingClient;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.SetOptions;

@@ -3,6 +3,8 @@ package billing;
 
 import android.content.Context;
 
+import com.android.billingclient.api.BillingClient;
+
 import app.callbacks.MainCallbacks;
 import support.IndexedCallback;
 

@@ -39,7 +39,7 @@ public final class MainCallbacks implements PurchaseUpdateListener, PointsCallba
         switch (mode) {
             case 2:
                 Log.d(MainActivity.debugTag, "Connection NOT Established");
-                activity.billingClient.d(new MainCallbacks(activity, 2));
+                activity.billingClient.startConnection(new MainCallbacks(activity, 2));
                 break;
         }
     }

@@ -58,6 +58,7 @@ import app.core.MultiHandler;
 import app.core.RateDialogClickListener;
 import app.core.RateSettings;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.bumptech.glide.d;
 import com.bumptech.glide.Glide;
@@ -82,8 +83,6 @@ import com.google.firebase.firestore.SetOptions;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import billing.BillingClient;
-import billing.BillingClientBuilder;
 import billing.BillingClientImpl;
 import billing.BillingFlowParams;
 import billing.PointEntry;
@@ -227,8 +226,8 @@ public class MainActivity extends AppCompatActivity {
         TextView titleText = findViewById(R.id.test_title);
         titleText.setOnClickListener(new ClickHandler(this,1));
         int selectedIndex = getTestTypeIndex(getSelectedTestType());
-        BillingClientBuilder builder =
-                new BillingClientBuilder(this);
+        BillingClient.Builder builder =
+                new BillingClient.Builder(this);
         builder.listener = new MainCallbacks(this,0);
         builder.pendingPurchases = new IndexedCallback(9);
         // The builder requires both values before a client can be created.

@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.google.firebase.auth.FirebaseAuth;
@@ -51,7 +52,6 @@ import java.util.function.BooleanSupplier;
 
 import app.callbacks.MainCallbacks;
 import backend.StandInServers;
-import billing.BillingClient;
 import billing.PointEntry;
 
 @RunWith(RobolectricTestRunner.class)

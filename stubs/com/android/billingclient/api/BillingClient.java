@@ -1,11 +1,8 @@
-// Stand-in for Play Billing's client: connects at once, answers a product query with one PointEntry per requested id, and answers every billing flow unpaid (user cancelled) unless a test has switched paid purchases on; paid tokens are kept for isPaid.
-package billing;
+// Stand-in for Play Billing's BillingClient and its Builder: connects at once, answers a product query with one PointEntry per requested id, and answers every billing flow unpaid (user cancelled) unless a test has switched paid purchases on; paid tokens are kept for isPaid.
+package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
-
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.Purchase;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,6 +14,11 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.callbacks.MainCallbacks;
+import billing.BillingFlowParams;
+import billing.PointEntry;
+import billing.Product;
+import billing.ProductDetailsParams;
+import billing.QueryProductDetailsParams;
 import support.IndexedCallback;
 
 public class BillingClient {
@@ -31,6 +33,20 @@ public class BillingClient {
 
     public BillingClient(IndexedCallback pendingPurchases, Context context) {
         this(pendingPurchases, context, null);
+    }
+
+    /** Holds the purchases listener and the pending-purchases setting. */
+    public static final class Builder {
+        public MainCallbacks listener;
+        public IndexedCallback pendingPurchases;
+
+        public Builder(Context context) {
+        }
+
+        // Which client variant the library picks can't be read here; the plain client is always used.
+        public boolean useClientImpl() {
+            return false;
+        }
     }
 
     /** Off by default: every billing flow ends user-cancelled. On: each flow delivers a paid Purchase. */
@@ -49,10 +65,6 @@ public class BillingClient {
 
     /** The stand-in holds no service connection, so there is nothing to release. */
     public void endConnection() {
-    }
-
-    public void d(MainCallbacks listener) {
-        startConnection(listener);
     }
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, MainCallbacks listener) {
