@@ -14,10 +14,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.callbacks.MainCallbacks;
-import billing.BillingFlowParams;
 import billing.PointEntry;
 import billing.Product;
-import billing.ProductDetailsParams;
 import billing.QueryProductDetailsParams;
 import support.IndexedCallback;
 
@@ -88,7 +86,7 @@ public class BillingClient {
             String token = UUID.randomUUID().toString();
             try {
                 purchases.add(new Purchase(new JSONObject()
-                        .put("productId", ((ProductDetailsParams) o).productDetails.productId)
+                        .put("productId", ((BillingFlowParams.ProductDetailsParams) o).productDetails.productId)
                         .put("orderId", "GPA.0000-" + ORDERS.incrementAndGet())
                         .put("packageName", activity.getPackageName())
                         .put("purchaseToken", token)

@@ -59,6 +59,9 @@ import app.core.RateDialogClickListener;
 import app.core.RateSettings;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingFlowParams.ProductDetailsParams;
+import com.android.billingclient.api.BillingFlowParams.SubscriptionUpdateParams;
 import com.android.billingclient.api.Purchase;
 import com.bumptech.glide.d;
 import com.bumptech.glide.Glide;
@@ -84,13 +87,10 @@ import com.google.firebase.firestore.SetOptions;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import billing.BillingClientImpl;
-import billing.BillingFlowParams;
 import billing.PointEntry;
 import billing.Product;
 import billing.ProductDetailsComparator;
-import billing.ProductDetailsParams;
 import billing.QueryProductDetailsParams;
-import billing.SubscriptionUpdateParams;
 
 import authui.AuthProvider;
 import authui.AuthUiHelper;
