@@ -15,8 +15,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.callbacks.MainCallbacks;
 import billing.PointEntry;
-import billing.Product;
-import billing.QueryProductDetailsParams;
 import support.IndexedCallback;
 
 public class BillingClient {
@@ -68,7 +66,7 @@ public class BillingClient {
     public void queryProductDetailsAsync(QueryProductDetailsParams params, MainCallbacks listener) {
         ArrayList<PointEntry> details = new ArrayList<>();
         for (Object o : params.productList) {
-            Product product = (Product) o;
+            QueryProductDetailsParams.Product product = (QueryProductDetailsParams.Product) o;
             details.add(new PointEntry(product.productId, product.productType, product.productId));
         }
         listener.onProductsLoaded(details);

@@ -63,6 +63,8 @@ import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingFlowParams.ProductDetailsParams;
 import com.android.billingclient.api.BillingFlowParams.SubscriptionUpdateParams;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryProductDetailsParams.Product;
 import com.bumptech.glide.d;
 import com.bumptech.glide.Glide;
 import com.firebase.ui.auth.KickoffActivity;
@@ -88,9 +90,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import billing.BillingClientImpl;
 import billing.PointEntry;
-import billing.Product;
 import billing.ProductDetailsComparator;
-import billing.QueryProductDetailsParams;
 
 import authui.AuthProvider;
 import authui.AuthUiHelper;
