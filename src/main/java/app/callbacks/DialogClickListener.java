@@ -7,6 +7,7 @@ import android.util.Log;
 import androidx.credentials.ClearCredentialStateRequest;
 import androidx.credentials.CredentialManager;
 
+import com.android.billingclient.api.ProductDetails;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -18,7 +19,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import authui.AuthManager;
-import billing.PointEntry;
 import app.core.MultiHandler;
 
 /**
@@ -40,7 +40,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             default:
                 // which indexes productList, so the dialog items must be listed in productList
                 // order.
-                activity.launchBillingFlow((PointEntry) activity.productList.get(which));
+                activity.launchBillingFlow((ProductDetails) activity.productList.get(which));
                 dialog.dismiss();
                 return;
             case 1:

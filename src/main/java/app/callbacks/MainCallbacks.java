@@ -8,6 +8,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.bumptech.glide.Glide;
 import com.google.android.material.chip.Chip;
@@ -49,7 +50,7 @@ public final class MainCallbacks implements PurchaseUpdateListener, PointsCallba
             activity.productList.clear();
         }
 
-        for(billing.PointEntry pointEntry: (ArrayList<billing.PointEntry>) productList) {
+        for(ProductDetails pointEntry: (ArrayList<ProductDetails>) productList) {
             if("no_ads_v1".equals(pointEntry.productId)) {
                 activity.upgradeProduct = pointEntry;
             }else if(pointEntry.productId.startsWith("point_")) {

@@ -1,12 +1,12 @@
 package app.callbacks
 
 import androidx.credentials.webauthn.Cbor
+import com.android.billingclient.api.ProductDetails
 import com.google.firebase.firestore.core.DocumentViewChange
 import com.google.firebase.firestore.core.View
 import com.google.firebase.firestore.model.Document
 import com.google.firebase.firestore.model.DocumentSet
 import com.jalleren.s.MainActivity
-import billing.PointEntry
 import java.util.Comparator
 
 /**
@@ -18,8 +18,8 @@ class MultiComparator(val target: Any, val kind: Int) : Comparator<Any?> {
     override fun compare(o1: Any?, o2: Any?): Int {
         return when (kind) {
             0 -> {
-                val a1 = o1 as PointEntry
-                val a2 = o2 as PointEntry
+                val a1 = o1 as ProductDetails
+                val a2 = o2 as ProductDetails
                 val c = target as MainCallbacks
                 val isVip = MainActivity.isVip
                 // Orders entries by the number after "point_"; unparsable ids count as 0

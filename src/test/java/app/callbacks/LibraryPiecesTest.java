@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.Config;
 
+import com.android.billingclient.api.ProductDetails;
 import com.google.android.gms.tasks.*;
 import com.google.android.material.checkbox.a_2;
 import com.google.common.graph.*;
@@ -155,8 +156,8 @@ public class LibraryPiecesTest {
 
   @Test
   public void comparatorsAndContinuation() {
-    List<billing.PointEntry> points = new ArrayList<>();
-    for (String id : new String[] {"point_100", "point_x", "point_20", "point_0"}) points.add(new billing.PointEntry(id, "inapp", id));
+    List<ProductDetails> points = new ArrayList<>();
+    for (String id : new String[] {"point_100", "point_x", "point_20", "point_0"}) points.add(new ProductDetails(id, "inapp", id));
     points.sort(new MultiComparator(new MainCallbacks(null, 0), 0));
     assertEquals(List.of("point_x", "point_0", "point_20", "point_100"), points.stream().map(p -> p.productId).toList());
     Document a = new Document("a"), b = new Document("b");

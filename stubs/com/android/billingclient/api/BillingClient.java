@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's BillingClient and its Builder: connects at once, answers a product query with one PointEntry per requested id, and answers every billing flow unpaid (user cancelled) unless a test has switched paid purchases on; paid tokens are kept for isPaid.
+// Stand-in for Play Billing's BillingClient and its Builder: connects at once, answers a product query with one ProductDetails per requested id, and answers every billing flow unpaid (user cancelled) unless a test has switched paid purchases on; paid tokens are kept for isPaid.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -14,7 +14,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.callbacks.MainCallbacks;
-import billing.PointEntry;
 import support.IndexedCallback;
 
 public class BillingClient {
@@ -64,10 +63,10 @@ public class BillingClient {
     }
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, MainCallbacks listener) {
-        ArrayList<PointEntry> details = new ArrayList<>();
+        ArrayList<ProductDetails> details = new ArrayList<>();
         for (Object o : params.productList) {
             QueryProductDetailsParams.Product product = (QueryProductDetailsParams.Product) o;
-            details.add(new PointEntry(product.productId, product.productType, product.productId));
+            details.add(new ProductDetails(product.productId, product.productType, product.productId));
         }
         listener.onProductsLoaded(details);
     }

@@ -4,7 +4,6 @@ package com.android.billingclient.api;
 import java.util.List;
 
 import app.callbacks.GenericHolder;
-import billing.PointEntry;
 
 public final class BillingFlowParams {
     public boolean hasOffers;
@@ -17,11 +16,11 @@ public final class BillingFlowParams {
 
     /** The product to buy (holder's payload) and its offer token (holder's extra). */
     public static final class ProductDetailsParams {
-        public final PointEntry productDetails;
+        public final ProductDetails productDetails;
         public final String offerToken;
 
         public ProductDetailsParams(GenericHolder holder) {
-            productDetails = (PointEntry) holder.payload;
+            productDetails = (ProductDetails) holder.payload;
             offerToken = (String) holder.extra;
         }
     }

@@ -62,6 +62,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingFlowParams.ProductDetailsParams;
 import com.android.billingclient.api.BillingFlowParams.SubscriptionUpdateParams;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryProductDetailsParams.Product;
@@ -89,7 +90,6 @@ import com.google.firebase.firestore.SetOptions;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import billing.BillingClientImpl;
-import billing.PointEntry;
 import billing.ProductDetailsComparator;
 
 import authui.AuthProvider;
@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity {
     public BillingClient billingClient;
     public AppUpdateManager appUpdateManager;
     public ActivityResultLauncher updateLauncher;
-    public PointEntry upgradeProduct;
+    public ProductDetails upgradeProduct;
     public int selectedTestIndex = 0;
     public int selectedMoreIndex = 0;
 
@@ -653,7 +653,7 @@ public class MainActivity extends AppCompatActivity {
                     String[] descriptions;
                     int idx;
                     // descriptions[i] is the title of productList.get(i), so the dialog's chosen
-                    // index maps straight back to productList. Every element must be a PointEntry.
+                    // index maps straight back to productList. Every element must be a ProductDetails.
                     for (descriptions =
                                  new String[productList
                                          .size()],
@@ -661,7 +661,7 @@ public class MainActivity extends AppCompatActivity {
                          idx < productList.size();
                          descriptions[idx] =
                                  (
-                                         (PointEntry)
+                                         (ProductDetails)
                                                  productList
                                                          .get(
                                                                  idx)
@@ -1390,7 +1390,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public final void launchBillingFlow(
-            PointEntry productDetails) {
+            ProductDetails productDetails) {
         ArrayList param =
                 new ArrayList();
         GenericHolder pb =
@@ -1400,20 +1400,20 @@ public class MainActivity extends AppCompatActivity {
         // The offer token is copied only when offer details exist. The check below then requires
         // it for products that have subscription offers.
         if (productDetails
-                .getOfferDetails() != null) {
+                .getOneTimePurchaseOfferDetails() != null) {
             productDetails
-                    .getOfferDetails()
+                    .getOneTimePurchaseOfferDetails()
                     .getClass();
             String token =
                     productDetails
-                            .getOfferDetails().offerToken;
+                            .getOneTimePurchaseOfferDetails().offerToken;
             if (token != null)
                 pb.extra = token;
         }
         zzbe.zzc(
-                (PointEntry) pb.payload,
+                (ProductDetails) pb.payload,
                 "ProductDetails is required for constructing ProductDetailsParams.");
-        if (((PointEntry) pb.payload)
+        if (((ProductDetails) pb.payload)
                 .subscriptionOffers != null)
             zzbe.zzc(
                     (String) pb.extra,

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -52,7 +53,6 @@ import java.util.function.BooleanSupplier;
 
 import app.callbacks.MainCallbacks;
 import backend.StandInServers;
-import billing.PointEntry;
 
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
@@ -322,7 +322,7 @@ public class PointsTest {
         MainActivity a = withProducts("inapp", "point_500", "no_ads_v1", "other", "point_20", "point_100");
         MainActivity.startPurchaseFlow(a);
         List<String> ids = new ArrayList<>();
-        for (Object p : a.productList) ids.add(((PointEntry) p).productId);
+        for (Object p : a.productList) ids.add(((ProductDetails) p).productId);
         assertEquals(List.of("point_20", "point_100", "point_500"), ids);
         assertEquals("no_ads_v1", a.upgradeProduct.productId);
 
