@@ -7,6 +7,8 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultCallback;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.bumptech.glide.Glide;
 import com.firebase.ui.auth.data.model.FirebaseAuthUIAuthenticationResult;
@@ -39,7 +41,7 @@ public final class MainCallbacks implements PurchaseUpdateListener, PointsCallba
         switch (mode) {
             case 2:
                 Log.d(MainActivity.debugTag, "Connection NOT Established");
-                activity.billingClient.d(new MainCallbacks(activity, 2));
+                activity.billingClient.startConnection(new MainCallbacks(activity, 2));
                 break;
         }
     }
@@ -49,7 +51,7 @@ public final class MainCallbacks implements PurchaseUpdateListener, PointsCallba
             activity.productList.clear();
         }
 
-        for(billing.PointEntry pointEntry: (ArrayList<billing.PointEntry>) productList) {
+        for(ProductDetails pointEntry: (ArrayList<ProductDetails>) productList) {
             if("no_ads_v1".equals(pointEntry.productId)) {
                 activity.upgradeProduct = pointEntry;
             }else if(pointEntry.productId.startsWith("point_")) {
@@ -62,8 +64,8 @@ public final class MainCallbacks implements PurchaseUpdateListener, PointsCallba
         activity.runOnUiThread(this::doNothing);
     }
 
-    public void onPurchasesUpdated(e.g_2 billingResult, List<Purchase> purchases) {
-        if (billingResult.a == 0 && purchases != null) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        if (billingResult.getResponseCode() == 0 && purchases != null) {
             for (Purchase purchase : purchases) {
                 if(purchase.getPurchaseState() != Purchase.PurchaseState.PENDING) {
                     FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
@@ -78,7 +80,7 @@ public final class MainCallbacks implements PurchaseUpdateListener, PointsCallba
                     }
                 }
             }
-        } else if (billingResult.a == 1 || billingResult.a == 3) {
+        } else if (billingResult.getResponseCode() == 1 || billingResult.getResponseCode() == 3) {
             Toast.makeText(activity, "購買取消", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(activity, "購買失敗", Toast.LENGTH_SHORT).show();
@@ -124,18 +126,18 @@ public final class MainCallbacks implements PurchaseUpdateListener, PointsCallba
     }
 
 
-    public void onBillingSetup(e.g_2 billingResult){
+    public void onBillingSetup(BillingResult billingResult){
         switch (mode) {
             case 2:
-                if (billingResult.a == 0) {
-                    if (billingResult.a == 0) {
+                if (billingResult.getResponseCode() == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         MainActivity.startPurchaseFlow(activity);
                     }
                     Log.d(MainActivity.debugTag, "Connection Established");
                 }
                 break;
             default:
-                if (billingResult.a == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     MainActivity.startPurchaseFlow(activity);
                 }
                 break;

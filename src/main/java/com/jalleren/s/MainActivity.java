@@ -57,8 +57,15 @@ import app.core.MultiHandler;
 import app.core.RateDialogClickListener;
 import app.core.RateSettings;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingFlowParams.ProductDetailsParams;
+import com.android.billingclient.api.BillingFlowParams.SubscriptionUpdateParams;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import app.core.Trades;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryProductDetailsParams.Product;
 import com.bumptech.glide.Glide;
 import com.firebase.ui.auth.FirebaseAuthUIActivityResultContract;
 import com.firebase.ui.auth.KickoffActivity;
@@ -82,16 +89,8 @@ import com.google.firebase.firestore.SetOptions;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import billing.BillingClient;
-import billing.BillingClientBuilder;
 import billing.BillingClientImpl;
-import billing.BillingFlowParams;
-import billing.PointEntry;
-import billing.Product;
 import billing.ProductDetailsComparator;
-import billing.ProductDetailsParams;
-import billing.QueryProductDetailsParams;
-import billing.SubscriptionUpdateParams;
 
 import com.firebase.ui.auth.AuthUI;
 
@@ -166,7 +165,7 @@ public class MainActivity extends AppCompatActivity {
     public BillingClient billingClient;
     public AppUpdateManager appUpdateManager;
     public ActivityResultLauncher updateLauncher;
-    public PointEntry upgradeProduct;
+    public ProductDetails upgradeProduct;
     public int selectedTestIndex = 0;
     public int selectedMoreIndex = 0;
 
@@ -224,8 +223,8 @@ public class MainActivity extends AppCompatActivity {
         TextView titleText = findViewById(R.id.test_title);
         titleText.setOnClickListener(new ClickHandler(this,1));
         int selectedIndex = getTestTypeIndex(getSelectedTestType());
-        BillingClientBuilder builder =
-                new BillingClientBuilder(this);
+        BillingClient.Builder builder =
+                new BillingClient.Builder(this);
         builder.listener = new MainCallbacks(this,0);
         builder.pendingPurchases = new IndexedCallback(9);
         // The builder requires both values before a client can be created.
@@ -651,7 +650,7 @@ public class MainActivity extends AppCompatActivity {
                     String[] descriptions;
                     int idx;
                     // descriptions[i] is the title of productList.get(i), so the dialog's chosen
-                    // index maps straight back to productList. Every element must be a PointEntry.
+                    // index maps straight back to productList. Every element must be a ProductDetails.
                     for (descriptions =
                                  new String[productList
                                          .size()],
@@ -659,7 +658,7 @@ public class MainActivity extends AppCompatActivity {
                          idx < productList.size();
                          descriptions[idx] =
                                  (
-                                         (PointEntry)
+                                         (ProductDetails)
                                                  productList
                                                          .get(
                                                                  idx)
@@ -1387,7 +1386,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public final void launchBillingFlow(
-            PointEntry productDetails) {
+            ProductDetails productDetails) {
         ArrayList param =
                 new ArrayList();
         GenericHolder pb =
@@ -1397,20 +1396,20 @@ public class MainActivity extends AppCompatActivity {
         // The offer token is copied only when offer details exist. The check below then requires
         // it for products that have subscription offers.
         if (productDetails
-                .getOfferDetails() != null) {
+                .getOneTimePurchaseOfferDetails() != null) {
             productDetails
-                    .getOfferDetails()
+                    .getOneTimePurchaseOfferDetails()
                     .getClass();
             String token =
                     productDetails
-                            .getOfferDetails().offerToken;
+                            .getOneTimePurchaseOfferDetails().offerToken;
             if (token != null)
                 pb.extra = token;
         }
         zzbe.zzc(
-                (PointEntry) pb.payload,
+                (ProductDetails) pb.payload,
                 "ProductDetails is required for constructing ProductDetailsParams.");
-        if (((PointEntry) pb.payload)
+        if (((ProductDetails) pb.payload)
                 .subscriptionOffers != null)
             zzbe.zzc(
                     (String) pb.extra,

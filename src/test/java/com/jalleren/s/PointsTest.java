@@ -17,6 +17,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -50,8 +53,6 @@ import java.util.function.BooleanSupplier;
 
 import app.callbacks.MainCallbacks;
 import backend.StandInServers;
-import billing.BillingClient;
-import billing.PointEntry;
 
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
@@ -194,7 +195,7 @@ public class PointsTest {
         shadowOf(dialog()).clickOnItem(1);
         await(() -> "購買取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("20 點", text(a, R.id.chip_current_point));
-        new MainCallbacks(a, 0).onPurchasesUpdated(new e.g_2(6), null);
+        new MainCallbacks(a, 0).onPurchasesUpdated(new BillingResult(6), null);
         assertEquals("購買失敗", ShadowToast.getTextOfLatestToast());
 
         FirebaseAuth.getInstance().signOut();
@@ -321,7 +322,7 @@ public class PointsTest {
         MainActivity a = withProducts("inapp", "point_500", "no_ads_v1", "other", "point_20", "point_100");
         MainActivity.startPurchaseFlow(a);
         List<String> ids = new ArrayList<>();
-        for (Object p : a.productList) ids.add(((PointEntry) p).productId);
+        for (Object p : a.productList) ids.add(((ProductDetails) p).productId);
         assertEquals(List.of("point_20", "point_100", "point_500"), ids);
         assertEquals("no_ads_v1", a.upgradeProduct.productId);
 

@@ -1,10 +1,8 @@
-// Stand-in for Play Billing's client: connects at once, answers a product query with one PointEntry per requested id, and answers every billing flow unpaid (user cancelled) unless a test has switched paid purchases on; paid tokens are kept for isPaid.
-package billing;
+// Stand-in for Play Billing's BillingClient and its Builder: connects at once, answers a product query with one ProductDetails per requested id, and answers every billing flow unpaid (user cancelled) unless a test has switched paid purchases on; paid tokens are kept for isPaid.
+package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
-
-import com.android.billingclient.api.Purchase;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +14,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.callbacks.MainCallbacks;
-import e.g_2;
 import support.IndexedCallback;
 
 public class BillingClient {
@@ -33,6 +30,20 @@ public class BillingClient {
         this(pendingPurchases, context, null);
     }
 
+    /** Holds the purchases listener and the pending-purchases setting. */
+    public static final class Builder {
+        public MainCallbacks listener;
+        public IndexedCallback pendingPurchases;
+
+        public Builder(Context context) {
+        }
+
+        // Which client variant the library picks can't be read here; the plain client is always used.
+        public boolean useClientImpl() {
+            return false;
+        }
+    }
+
     /** Off by default: every billing flow ends user-cancelled. On: each flow delivers a paid Purchase. */
     public static void setPaidForTests(boolean paid) {
         paidForTests = paid;
@@ -44,39 +55,35 @@ public class BillingClient {
     }
 
     public void startConnection(MainCallbacks listener) {
-        listener.onBillingSetup(new g_2(0));
+        listener.onBillingSetup(new BillingResult(0));
     }
 
     /** The stand-in holds no service connection, so there is nothing to release. */
     public void endConnection() {
     }
 
-    public void d(MainCallbacks listener) {
-        startConnection(listener);
-    }
-
     public void queryProductDetailsAsync(QueryProductDetailsParams params, MainCallbacks listener) {
-        ArrayList<PointEntry> details = new ArrayList<>();
+        ArrayList<ProductDetails> details = new ArrayList<>();
         for (Object o : params.productList) {
-            Product product = (Product) o;
-            details.add(new PointEntry(product.productId, product.productType, product.productId));
+            QueryProductDetailsParams.Product product = (QueryProductDetailsParams.Product) o;
+            details.add(new ProductDetails(product.productId, product.productType, product.productId));
         }
         listener.onProductsLoaded(details);
     }
 
-    public g_2 launchBillingFlow(Activity activity, BillingFlowParams params) {
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         if (purchasesListener == null)
-            return new g_2(5); // developer error: no purchases listener
+            return new BillingResult(5); // developer error: no purchases listener
         if (!paidForTests) {
-            purchasesListener.onPurchasesUpdated(new g_2(1), null);
-            return new g_2(0);
+            purchasesListener.onPurchasesUpdated(new BillingResult(1), null);
+            return new BillingResult(0);
         }
         ArrayList<Purchase> purchases = new ArrayList<>();
         for (Object o : params.productParamsList) {
             String token = UUID.randomUUID().toString();
             try {
                 purchases.add(new Purchase(new JSONObject()
-                        .put("productId", ((ProductDetailsParams) o).productDetails.productId)
+                        .put("productId", ((BillingFlowParams.ProductDetailsParams) o).productDetails.productId)
                         .put("orderId", "GPA.0000-" + ORDERS.incrementAndGet())
                         .put("packageName", activity.getPackageName())
                         .put("purchaseToken", token)
@@ -86,7 +93,7 @@ public class BillingClient {
             }
             PAID_TOKENS.add(token);
         }
-        purchasesListener.onPurchasesUpdated(new g_2(0), purchases);
-        return new g_2(0);
+        purchasesListener.onPurchasesUpdated(new BillingResult(0), purchases);
+        return new BillingResult(0);
     }
 }
