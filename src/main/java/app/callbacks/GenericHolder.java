@@ -25,14 +25,10 @@ import billing.ConfigBuilder;
 import bitmap.BitmapResource;
 import bitmap.BufferedStream;
 import bitmap.DecodeCallbacks;
-import bytes.ByteBlock;
-import bytes.DataBuffer;
 import engine.CacheStrategy;
 import j.ResourceHolder;
 import engine.SourceKey;
 import engine.SourceLoader;
-import frames.ErrorCode;
-import frames.Settings;
 import functions.MultiFunction;
 import locks.LockEntry;
 import locks.LockPool;
@@ -41,6 +37,10 @@ import markup.TagHandler;
 import markup.TagRegistry;
 import model.FetchRequest;
 import net.HeadersBuilder;
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.Settings;
+import okio.Buffer;
+import okio.ByteString;
 import pool.BitmapRecycler;
 import pool.LinkedEntry;
 import pool.Poolable;
@@ -101,15 +101,15 @@ public final class GenericHolder implements BillingLogger,com.bumptech.glide.loa
      * Hex-dumps a buffer of up to 64 bytes in full. A longer buffer shows only its first 64 bytes
      * plus "...". For example, 100 bytes gives 128 hex characters followed by "...".
      */
-    public static String summarize(DataBuffer buffer) {
-        long size = buffer.size;
+    public static String summarize(Buffer buffer) {
+        long size = buffer.size();
         if (size <= 64) {
-            return buffer.readAll().hex();
+            return buffer.snapshot().hex();
         }
-        return buffer.read((int) Math.min(size, 64L)).hex() + "...";
+        return buffer.snapshot((int) Math.min(size, 64L)).hex() + "...";
     }
 
-     public void logDataFrame(int direction, int streamId, DataBuffer buffer, int length, boolean endStream) {
+     public void logDataFrame(int direction, int streamId, Buffer buffer, int length, boolean endStream) {
          // Each frame log checks the level first, so the message and hex dump are only built when
          // they will be written.
          if (isLoggable2()) {
@@ -117,11 +117,11 @@ public final class GenericHolder implements BillingLogger,com.bumptech.glide.loa
          }
      }
 
-     public void logGoAwayFrame(int direction, int lastStreamId, ErrorCode errorCode, ByteBlock debugData) {
+     public void logGoAwayFrame(int direction, int lastStreamId, ErrorCode errorCode, ByteString debugData) {
          if (isLoggable2()) {
              // The debug bytes are copied into a buffer so they can go through summarize.
              int length = debugData.size();
-             DataBuffer buffer = new DataBuffer();
+             Buffer buffer = new Buffer();
              buffer.write(debugData);
              ((Logger) this.payload).log((Level) this.extra, androidx.room.a_2.u(direction) + " GO_AWAY: lastStreamId=" + lastStreamId + " errorCode=" + errorCode + " length=" + length + " bytes=" + summarize(buffer));
          }
@@ -153,7 +153,7 @@ public final class GenericHolder implements BillingLogger,com.bumptech.glide.loa
                  if (settings.isSet(setting.id)) {
                      int id = setting.id;
                      // settings.values is read as an int[] indexed by setting id.
-                     enumMap.put(setting, Integer.valueOf(((int[]) settings.values)[id]));
+                     enumMap.put(setting, Integer.valueOf(settings.get(id)));
                  }
              }
              sb.append(enumMap.toString());

@@ -14,16 +14,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
-import bytes.*;
 import com.bumptech.glide.load.data.DataSource;
 import com.bumptech.glide.load.data.e_2;
 import com.google.android.gms.internal.play_billing.*;
 import engine.*;
-import frames.*;
 import locks.*;
 import markup.*;
 import model.FetchRequest;
 import net.HeadersBuilder;
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.Settings;
+import okio.Buffer;
+import okio.ByteString;
 import pool.*;
 import registry.ModelEntry;
 import resource.*;
@@ -31,9 +33,9 @@ import rpc.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class GenericHolderTest {
-  static DataBuffer buf(int n) {
-    var d = new DataBuffer();
-    d.write(new ByteBlock(new byte[n]));
+  static Buffer buf(int n) {
+    var d = new Buffer();
+    d.write(ByteString.of(new byte[n]));
     return d;
   }
 
@@ -46,7 +48,7 @@ public class GenericHolderTest {
       new GenericHolder(Level.FINEST).logPingFrame(1, 1);
       var g = new GenericHolder(Level.INFO);
       g.logDataFrame(1, 3, buf(100), 100, true);
-      g.logGoAwayFrame(2, 5, ErrorCode.CANCEL, buf(64).readAll());
+      g.logGoAwayFrame(2, 5, ErrorCode.CANCEL, buf(64).readByteString());
       g.logPingFrame(1, 9);
       g.logRstStreamFrame(2, 1, ErrorCode.PROTOCOL_ERROR);
       g.logSettings(1, new Settings().set(4, 65535).set(1, 4096));

@@ -1,7 +1,0 @@
-// Stand-in for HTTP/2's error codes (RFC 7540 §7), in code order; the frame logger prints them by name.
-package frames;
-
-public enum ErrorCode {
-    NO_ERROR, PROTOCOL_ERROR, INTERNAL_ERROR, FLOW_CONTROL_ERROR, SETTINGS_TIMEOUT, STREAM_CLOSED, FRAME_SIZE_ERROR,
-    REFUSED_STREAM, CANCEL, COMPRESSION_ERROR, CONNECT_ERROR, ENHANCE_YOUR_CALM, INADEQUATE_SECURITY, HTTP_1_1_REQUIRED
-}
