@@ -1,12 +1,12 @@
 package app.pipeline;
 
-import continuations.BaseContinuation;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import flowsupport.FlowSupport;
-import frames.CallerFrame;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
 
-public final class SuspendingContinuation extends BaseContinuation {
-    public CallerFrame owner;
+public final class SuspendingContinuation extends ContinuationImpl {
+    public CoroutineStackFrame owner;
     public Object result;
     public int state;
 

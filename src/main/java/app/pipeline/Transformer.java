@@ -1,6 +1,6 @@
 package app.pipeline;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Offers a plain transform and a variant that takes a Continuation.

@@ -162,7 +162,7 @@ public class LibraryPiecesTest {
     Document a = new Document("a"), b = new Document("b");
     assertTrue(new MultiComparator((Comparator) (x, y) -> 0, 3).compare(b, a) > 0);
 
-    app.pipeline.SuspendingContinuation c = new app.pipeline.SuspendingContinuation(new coroutines.Continuation() {});
+    app.pipeline.SuspendingContinuation c = new app.pipeline.SuspendingContinuation(null);
     c.state = 5;
     c.invokeSuspend("r");
     assertEquals(List.of("r", 5 | Integer.MIN_VALUE), List.of(c.result, c.state));
