@@ -3,13 +3,13 @@ package bitmap;
 
 import android.graphics.Bitmap;
 
-import pool.BitmapRecycler;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 public final class BitmapResource {
     public final Bitmap bitmap;
-    public final BitmapRecycler recycler;
+    public final BitmapPool recycler;
 
-    public BitmapResource(Bitmap bitmap, BitmapRecycler recycler) {
+    public BitmapResource(Bitmap bitmap, BitmapPool recycler) {
         this.bitmap = bitmap;
         this.recycler = recycler;
     }

@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 
 import java.io.IOException;
 
-import pool.BitmapRecycler;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 public interface DecodeCallbacks {
     void onBoundsDecoded();
 
-    void writeBitmap(Bitmap bitmap, BitmapRecycler recycler) throws IOException;
+    void writeBitmap(Bitmap bitmap, BitmapPool recycler) throws IOException;
 }

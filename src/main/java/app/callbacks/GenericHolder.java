@@ -9,6 +9,13 @@ import androidx.collection.ArrayMap;
 import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.cct.CCTDestination;
 import com.google.android.datatransport.runtime.TransportRuntime;
+import com.bumptech.glide.load.engine.DataCacheKey;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.SourceGenerator;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.engine.bitmap_recycle.Poolable;
+import com.bumptech.glide.util.ExceptionCatchingInputStream;
 import com.google.android.gms.internal.play_billing.zze;
 import com.google.android.gms.internal.play_billing.zzjz;
 import com.google.android.gms.internal.play_billing.zzkd;
@@ -25,25 +32,19 @@ import billing.ConfigBuilder;
 import bitmap.BitmapResource;
 import bitmap.BufferedStream;
 import bitmap.DecodeCallbacks;
-import engine.CacheStrategy;
 import j.ResourceHolder;
-import engine.SourceKey;
-import engine.SourceLoader;
 import functions.MultiFunction;
 import locks.LockEntry;
 import locks.LockPool;
 import markup.Node;
 import markup.TagHandler;
 import markup.TagRegistry;
-import model.FetchRequest;
 import net.HeadersBuilder;
 import okhttp3.internal.http2.ErrorCode;
 import okhttp3.internal.http2.Settings;
 import okio.Buffer;
 import okio.ByteString;
-import pool.BitmapRecycler;
 import pool.LinkedEntry;
-import pool.Poolable;
 import registry.ModelEntry;
 import render.Renderer;
 import resource.CacheKey;
@@ -56,8 +57,6 @@ import rpc.PendingAd;
 import rpc.RpcMethod;
 import transport.ClientTransport;
 import transport.SettingId;
-import util.Checks;
-import util.ExceptionCatchingStream;
 import web.RequestAddress;
 
 import java.io.File;
@@ -486,7 +485,7 @@ public final class GenericHolder implements BillingLogger,com.bumptech.glide.loa
         LockEntry lockEntry;
         synchronized (this) {
             Object obj = ((HashMap) this.payload).get(safeKey);
-            Checks.checkNotNull(obj, "Argument must not be null");
+            com.bumptech.glide.util.Preconditions.checkNotNull(obj, "Argument must not be null");
             lockEntry = (LockEntry) obj;
             int holders = lockEntry.holders;
             if (holders < 1) {
@@ -635,14 +634,14 @@ public final class GenericHolder implements BillingLogger,com.bumptech.glide.loa
     }
 
     @Override
-    public final void writeBitmap(Bitmap bitmap, BitmapRecycler recycler) {
+    public final void writeBitmap(Bitmap bitmap, BitmapPool recycler) {
         try {
             // If the stream recorded an IOException, the bitmap is recycled and the exception is
             // rethrown unchecked.
-            IOException e = ((ExceptionCatchingStream) this.extra).exception;
+            IOException e = ((ExceptionCatchingInputStream) this.extra).getException();
             if (e != null) {
                 if (bitmap != null) {
-                    recycler.recycle(bitmap);
+                    recycler.put(bitmap);
                 }
                 throw e;
             }
@@ -661,41 +660,41 @@ public final class GenericHolder implements BillingLogger,com.bumptech.glide.loa
         ResourceHolder resourceHolder = (ResourceHolder) obj;
         // Unwraps the drawable's bitmap together with the recycler held in payload, then delegates
         // to the wrapped encoder.
-        BitmapResource bitmapResource = new BitmapResource(((BitmapDrawable) resourceHolder.get()).getBitmap(), (BitmapRecycler) payload);
+        BitmapResource bitmapResource = new BitmapResource(((BitmapDrawable) resourceHolder.get()).getBitmap(), (BitmapPool) payload);
         return ((Encoder) extra).encode(bitmapResource, file, options);
     }
 
     @Override
     public final void c(Exception obj) {
-        SourceLoader loader = (SourceLoader) this.extra;
-        FetchRequest request = (FetchRequest) this.payload;
-        FetchRequest current = loader.loadData;
+        SourceGenerator loader = (SourceGenerator) this.extra;
+        ModelLoader.LoadData request = (ModelLoader.LoadData) this.payload;
+        ModelLoader.LoadData current = loader.loadData;
         // A request that is no longer the loader's current one is ignored.
         if (current != null && current == request) {
-            SourceKey originalKey = loader.originalKey;
+            DataCacheKey originalKey = loader.originalKey;
             com.bumptech.glide.load.data.e_2 fetcher = request.fetcher;
-            loader.callback.onFetchFailed(originalKey, obj, fetcher, fetcher.d());
+            loader.cb.onDataFetcherFailed(originalKey, obj, fetcher, fetcher.d());
         }
     }
 
     @Override
     public final void g(Object obj) {
-        SourceLoader loader = (SourceLoader) this.extra;
-        FetchRequest request = (FetchRequest) this.payload;
-        FetchRequest current = loader.loadData;
+        SourceGenerator loader = (SourceGenerator) this.extra;
+        ModelLoader.LoadData request = (ModelLoader.LoadData) this.payload;
+        ModelLoader.LoadData current = loader.loadData;
         if (current != null && current == request) {
-            CacheStrategy strategy = loader.helper.cacheStrategy;
+            DiskCacheStrategy strategy = loader.helper.getDiskCacheStrategy();
             // Null data, or a source the strategy won't cache, is passed straight on. Otherwise
             // the data is kept for caching and the load is rescheduled.
-            if (obj == null || !strategy.isCacheable(request.fetcher.d())) {
+            if (obj == null || !strategy.isDataCacheable(request.fetcher.d())) {
                 CacheKey cacheKey = request.sourceKey;
                 com.bumptech.glide.load.data.e_2 fetcher = request.fetcher;
-                SourceKey originalKey = loader.originalKey;
-                loader.callback.onFetchReady(cacheKey, obj, fetcher, fetcher.d(), originalKey);
+                DataCacheKey originalKey = loader.originalKey;
+                loader.cb.onDataFetcherReady(cacheKey, obj, fetcher, fetcher.d(), originalKey);
                 return;
             }
             loader.dataToCache = obj;
-            loader.callback.reschedule();
+            loader.cb.reschedule();
         }
     }
 

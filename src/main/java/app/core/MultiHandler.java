@@ -51,7 +51,7 @@ import models.TypedLoader;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-import pool.BufferPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import resource.DataEncoder;
 import resource.EncodeOptions;
@@ -229,8 +229,8 @@ public final class MultiHandler
     @Override
     public boolean encode(Object obj, File file, EncodeOptions options) {
         InputStream inputStream = (InputStream) obj;
-        BufferPool bufferPool = (BufferPool) this.source;
-        byte[] bArr = (byte[]) bufferPool.acquire(byte[].class, 65536);
+        ArrayPool bufferPool = (ArrayPool) this.source;
+        byte[] bArr = bufferPool.get(65536, byte[].class);
         FileOutputStream fileOutputStream = null;
         boolean z = false;
         try {
@@ -262,7 +262,7 @@ public final class MultiHandler
                 }
             }
             // The buffer goes back to the pool on every path, including thrown exceptions.
-            bufferPool.release(bArr);
+            bufferPool.put(bArr);
         }
     }
 

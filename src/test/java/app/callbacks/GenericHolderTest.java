@@ -14,19 +14,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
-import com.bumptech.glide.load.data.DataSource;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.data.e_2;
 import com.google.android.gms.internal.play_billing.*;
-import engine.*;
+import com.bumptech.glide.load.engine.*;
 import locks.*;
 import markup.*;
-import model.FetchRequest;
+import com.bumptech.glide.load.model.ModelLoader;
 import net.HeadersBuilder;
 import okhttp3.internal.http2.ErrorCode;
 import okhttp3.internal.http2.Settings;
 import okio.Buffer;
 import okio.ByteString;
 import pool.*;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.Poolable;
 import registry.ModelEntry;
 import resource.*;
 import rpc.*;
@@ -195,15 +197,15 @@ public class GenericHolderTest {
   @Test
   public void fetchCallbacksIgnoreStale() {
     List<String> calls = new ArrayList<>();
-    var loader = new SourceLoader();
+    var loader = new SourceGenerator();
     loader.helper = new DecodeHelper();
-    loader.helper.cacheStrategy = new CacheStrategy(DataSource.REMOTE);
-    loader.callback = new FetcherCallback() {
-      public void onFetchFailed(SourceKey k, Exception e, e_2 f, DataSource s) { calls.add("failed " + e.getMessage() + s); }
-      public void onFetchReady(CacheKey k, Object d, e_2 f, DataSource s, SourceKey o) { calls.add("ready " + d + s); }
+    loader.helper.diskCacheStrategy = new DiskCacheStrategy(DataSource.REMOTE);
+    loader.cb = new DataFetcherGenerator.FetcherReadyCallback() {
+      public void onDataFetcherFailed(CacheKey k, Exception e, e_2 f, DataSource s) { calls.add("failed " + e.getMessage() + s); }
+      public void onDataFetcherReady(CacheKey k, Object d, e_2 f, DataSource s, CacheKey o) { calls.add("ready " + d + s); }
       public void reschedule() { calls.add("reschedule " + loader.dataToCache); }
     };
-    FetchRequest remote = new FetchRequest(null, () -> DataSource.REMOTE), local = new FetchRequest(null, () -> DataSource.LOCAL);
+    ModelLoader.LoadData remote = new ModelLoader.LoadData(null, () -> DataSource.REMOTE), local = new ModelLoader.LoadData(null, () -> DataSource.LOCAL);
     GenericHolder r = new GenericHolder(remote, 0, loader, false), l = new GenericHolder(local, 0, loader, false);
     r.g("stale");
     r.c(new Exception("stale"));
@@ -222,7 +224,7 @@ public class GenericHolderTest {
     List<Bitmap> recycled = new ArrayList<>();
     Object[] seen = new Object[1];
     Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
-    BitmapRecycler rec = recycled::add;
+    BitmapPool rec = recycled::add;
     var g = new GenericHolder(rec, 0, new Encoder() {
       public int getEncodedSize(Options o) { return 7; }
       public boolean encode(Object d, File f, Options o) { seen[0] = d; return true; }
@@ -231,7 +233,7 @@ public class GenericHolderTest {
     bitmap.BitmapResource res = (bitmap.BitmapResource) seen[0];
     assertTrue(res.bitmap == bitmap && res.recycler == rec && g.getEncodedSize(null) == 7);
 
-    util.ExceptionCatchingStream stream = new util.ExceptionCatchingStream(new InputStream() {
+    com.bumptech.glide.util.ExceptionCatchingInputStream stream = new com.bumptech.glide.util.ExceptionCatchingInputStream(new InputStream() {
       public int read() throws IOException { throw new IOException("read"); }
     });
     var w = new GenericHolder(null, 0, stream, false);

@@ -16,7 +16,7 @@ import authui.AuthProvider;
 import com.google.android.gms.tasks.*;
 import com.google.firebase.auth.SignInMethodQueryResult;
 import latex.ResourceParseException;
-import pool.BufferPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 import rpcinternal.*;
 import rpctransport.*;
 import units.ValueWithUnit;
@@ -80,7 +80,7 @@ public class MultiHandlerTest {
 
   @Test
   public void streamEncoder() throws Exception {
-    var pool = new BufferPool();
+    var pool = new LruArrayPool();
     var h = new MultiHandler(pool, 0);
     byte[] data = new byte[70000];
     Arrays.fill(data, (byte) 5);

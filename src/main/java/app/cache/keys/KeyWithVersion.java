@@ -2,7 +2,7 @@ package app.cache.keys;
 
 import resource.CacheKey;
 
-import util.HashUtil;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -43,6 +43,6 @@ public final class KeyWithVersion implements CacheKey {
 
     @Override
     public int hashCode() {
-        return HashUtil.combine(version, key);
+        return Util.hashCode(key, version);
     }
 }

@@ -2,7 +2,7 @@ package app.cache.keys;
 
 import resource.CacheKey;
 
-import util.Checks;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
@@ -12,7 +12,7 @@ public final class ObjectKey implements CacheKey {
     public ObjectKey(Object object) {
         // Null is rejected here because equals, hashCode and updateDigest all dereference the
         // object.
-        Checks.checkNotNull(object, "Argument must not be null");
+        Preconditions.checkNotNull(object, "Argument must not be null");
         this.object = object;
     }
 

@@ -1,15 +1,19 @@
-// Stand-in for the image loader's exception-catching stream: a read that fails ends the stream and keeps the IOException for later.
-package util;
+// Stand-in for Glide's ExceptionCatchingInputStream: a read that fails ends the stream and keeps the IOException for later.
+package com.bumptech.glide.util;
 
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class ExceptionCatchingStream extends FilterInputStream {
-    public IOException exception;
+public final class ExceptionCatchingInputStream extends FilterInputStream {
+    private IOException exception;
 
-    public ExceptionCatchingStream(InputStream in) {
+    public ExceptionCatchingInputStream(InputStream in) {
         super(in);
+    }
+
+    public IOException getException() {
+        return exception;
     }
 
     @Override

@@ -1,0 +1,17 @@
+// Stand-in for Glide's DataFetcherGenerator: only its FetcherReadyCallback, told when a fetch failed, its data is ready, or the load must run again.
+package com.bumptech.glide.load.engine;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.e_2;
+
+import resource.CacheKey;
+
+public interface DataFetcherGenerator {
+    interface FetcherReadyCallback {
+        void onDataFetcherFailed(CacheKey attemptedKey, Exception e, e_2 fetcher, DataSource dataSource);
+
+        void onDataFetcherReady(CacheKey sourceKey, Object data, e_2 fetcher, DataSource dataSource, CacheKey attemptedKey);
+
+        void reschedule();
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Glide's ModelLoader: only its LoadData, the key of the source and the fetcher that gets it.
+package com.bumptech.glide.load.model;
+
+import com.bumptech.glide.load.data.e_2;
+
+import resource.CacheKey;
+
+public interface ModelLoader {
+    final class LoadData {
+        public final CacheKey sourceKey;
+        public final e_2 fetcher;
+
+        public LoadData(CacheKey sourceKey, e_2 fetcher) {
+            this.sourceKey = sourceKey;
+            this.fetcher = fetcher;
+        }
+    }
+}
