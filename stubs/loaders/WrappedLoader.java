@@ -2,9 +2,9 @@
 package loaders;
 
 import app.core.MultiHandler;
-import models.PointPurchaseListener;
+import com.bumptech.glide.load.model.ModelLoader;
 
-public final class WrappedLoader implements PointPurchaseListener {
+public final class WrappedLoader implements ModelLoader {
     public final MultiHandler source;
 
     public WrappedLoader(MultiHandler source) {

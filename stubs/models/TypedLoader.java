@@ -1,7 +1,9 @@
 // Stand-in for a model loader built from options and a type number (both kept as given).
 package models;
 
-public final class TypedLoader implements PointPurchaseListener {
+import com.bumptech.glide.load.model.ModelLoader;
+
+public final class TypedLoader implements ModelLoader {
     public final ModelOptions options;
     public final int type;
 

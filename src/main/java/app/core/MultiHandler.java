@@ -14,6 +14,12 @@ import errors.AuthResultWrapper;
 
 import authflow.FlowSettings;
 
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.manager.RequestManagerFragment;
+import com.bumptech.glide.manager.SupportRequestManagerFragment;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -38,14 +44,8 @@ import latex.ResourceParseException;
 import loaders.WrappedLoader;
 
 import manager.FailureListener;
-import manager.ManagerFragment;
-import manager.PurchaseSuccessListener;
 
-import models.LoaderCache;
-import models.LoaderFactory;
-import models.LoaderRegistry;
 import models.ModelOptions;
-import models.PointPurchaseListener;
 import models.TypedLoader;
 
 import org.w3c.dom.Element;
@@ -75,7 +75,7 @@ import units.ValueWithUnit;
  * so a wrong pairing fails with ClassCastException.
  */
 public final class MultiHandler
-        implements CredentialManagerCallback, Component, LoaderFactory, DataEncoder, Continuation, FailureListener {
+        implements CredentialManagerCallback, Component, ModelLoaderFactory, DataEncoder, Continuation, FailureListener {
 
     public final int kind;
     public final Object source;
@@ -91,7 +91,7 @@ public final class MultiHandler
                 this.source = new ModelOptions(7);
                 break;
             case 13:
-                this.source = new LoaderCache(500L);
+                this.source = new ModelCache(500L);
                 break;
             case 16:
                 this.source = new MultiHandler(13);
@@ -420,7 +420,7 @@ public final class MultiHandler
     }
 
     @Override
-    public PointPurchaseListener build(LoaderRegistry registry) {
+    public ModelLoader build(MultiModelLoaderFactory registry) {
         switch (this.kind) {
             case 12:
                 return new TypedLoader((ModelOptions) this.source, 1);
@@ -530,9 +530,9 @@ public final class MultiHandler
                 return sb.toString();
             case 19:
                 // Kinds 19 and 20 append the held object, and other kinds print only the default.
-                return super.toString() + "{fragment=" + ((ManagerFragment) this.source) + "}";
+                return super.toString() + "{fragment=" + ((RequestManagerFragment) this.source) + "}";
             case 20:
-                return super.toString() + "{fragment=" + ((PurchaseSuccessListener) this.source) + "}";
+                return super.toString() + "{fragment=" + ((SupportRequestManagerFragment) this.source) + "}";
             default:
                 return super.toString();
         }

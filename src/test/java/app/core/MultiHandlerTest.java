@@ -112,7 +112,7 @@ public class MultiHandlerTest {
 
     assertEquals(7, ((models.TypedLoader) new MultiHandler(12).build(null)).options.value);
     MultiHandler inner = ((loaders.WrappedLoader) new MultiHandler(16).build(null)).source;
-    assertTrue(inner.kind == 13 && inner.source instanceof models.LoaderCache);
+    assertTrue(inner.kind == 13 && inner.source instanceof com.bumptech.glide.load.model.ModelCache);
     net.HeadersBuilder hb = new net.HeadersBuilder();
     hb.entries.addAll(List.of("a", "1", "b"));
     assertEquals("a: 1\n", new MultiHandler(hb).toString());

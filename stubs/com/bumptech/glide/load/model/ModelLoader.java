@@ -1,4 +1,4 @@
-// Stand-in for Glide's ModelLoader: only its LoadData, the key of the source and the fetcher that gets it.
+// Stand-in for Glide's ModelLoader: the common type of the loaders a factory builds, and its LoadData, the key of the source and the fetcher that gets it.
 package com.bumptech.glide.load.model;
 
 import com.bumptech.glide.load.data.e_2;

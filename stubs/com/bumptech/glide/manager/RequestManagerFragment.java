@@ -1,0 +1,5 @@
+// Stand-in for Glide's RequestManagerFragment: only printed by its tree node.
+package com.bumptech.glide.manager;
+
+public class RequestManagerFragment {
+}
