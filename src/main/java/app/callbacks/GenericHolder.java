@@ -111,13 +111,13 @@ public final class GenericHolder implements BillingLogger,com.bumptech.glide.loa
      public void logDataFrame(int direction, int streamId, Buffer buffer, int length, boolean endStream) {
          // Each frame log checks the level first, so the message and hex dump are only built when
          // they will be written.
-         if (isLoggable2()) {
+         if (isEnabled()) {
              ((Logger) this.payload).log((Level) this.extra, androidx.room.a_2.u(direction) + " DATA: streamId=" + streamId + " endStream=" + endStream + " length=" + length + " bytes=" + summarize(buffer));
          }
      }
 
      public void logGoAwayFrame(int direction, int lastStreamId, ErrorCode errorCode, ByteString debugData) {
-         if (isLoggable2()) {
+         if (isEnabled()) {
              // The debug bytes are copied into a buffer so they can go through summarize.
              int length = debugData.size();
              Buffer buffer = new Buffer();
@@ -127,19 +127,19 @@ public final class GenericHolder implements BillingLogger,com.bumptech.glide.loa
      }
 
      public void logPingFrame(int direction, long data) {
-         if (isLoggable2()) {
+         if (isEnabled()) {
              ((Logger) this.payload).log((Level) this.extra, androidx.room.a_2.u(direction) + " PING: ack=false bytes=" + data);
          }
      }
 
      public void logRstStreamFrame(int direction, int streamId, ErrorCode errorCode) {
-         if (isLoggable2()) {
+         if (isEnabled()) {
              ((Logger) this.payload).log((Level) this.extra, androidx.room.a_2.u(direction) + " RST_STREAM: streamId=" + streamId + " errorCode=" + errorCode);
          }
      }
 
      public void logSettings(int direction, Settings settings) {
-         if (isLoggable2()) {
+         if (isEnabled()) {
              Logger logger = (Logger) this.payload;
              Level level = (Level) this.extra;
              StringBuilder sb = new StringBuilder();
@@ -161,12 +161,12 @@ public final class GenericHolder implements BillingLogger,com.bumptech.glide.loa
      }
 
      public void logWindowsUpdate(int direction, int streamId, long increment) {
-         if (isLoggable2()) {
+         if (isEnabled()) {
              ((Logger) this.payload).log((Level) this.extra, androidx.room.a_2.u(direction) + " WINDOW_UPDATE: streamId=" + streamId + " windowSizeIncrement=" + increment);
          }
      }
 
-     public boolean isLoggable2() {
+     public boolean isEnabled() {
          return ((Logger) this.payload).isLoggable((Level) this.extra);
      }
 
