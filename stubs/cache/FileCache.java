@@ -3,11 +3,11 @@ package cache;
 
 import java.io.File;
 
-import resource.CacheKey;
+import com.bumptech.glide.load.Key;
 import writer.CacheWriteJob;
 
 public interface FileCache {
-    File getCachedFile(CacheKey key);
+    File getCachedFile(Key key);
 
-    void putToCache(CacheKey key, CacheWriteJob job);
+    void putToCache(Key key, CacheWriteJob job);
 }

@@ -5,13 +5,13 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HexFormat;
 
-import resource.CacheKey;
+import com.bumptech.glide.load.Key;
 
 public final class KeyDigester {
-    public String keyFor(CacheKey key) {
+    public String keyFor(Key key) {
         try {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
-            key.updateDigest(digest);
+            key.updateDiskCacheKey(digest);
             return HexFormat.of().formatHex(digest.digest());
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);

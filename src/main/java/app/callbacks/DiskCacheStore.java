@@ -18,9 +18,8 @@ import com.jalleren.s.App;
 import disk.JournalCache;
 import disk.JournalEditor;
 
-import resource.CacheKey;
-import resource.DataEncoder;
-import resource.EncodeOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
 
 import writer.CacheWriteJob;
 
@@ -232,7 +231,7 @@ public final class DiskCacheStore implements FileCache {
     }
 
     @Override
-    public File getCachedFile(CacheKey key) {
+    public File getCachedFile(Key key) {
         String cacheKey = ((KeyDigester)this.store).keyFor(key);
         // Levels 2 and 5 are Log.VERBOSE and Log.WARN.
         if (Log.isLoggable("DiskLruCacheWrapper", 2)) {
@@ -263,7 +262,7 @@ public final class DiskCacheStore implements FileCache {
      * different keys can run in parallel.
      */
     @Override
-    public void putToCache(CacheKey key, CacheWriteJob job) {
+    public void putToCache(Key key, CacheWriteJob job) {
         String cacheKey = ((KeyDigester)this.store).keyFor(key);
         GenericHolder locker = (GenericHolder)this.proficiencies;
         LockEntry writeLock;
@@ -312,10 +311,10 @@ public final class DiskCacheStore implements FileCache {
                 try {
                     File file = editor.getFile();
                     Object data = job.data;
-                    EncodeOptions options = (EncodeOptions) job.options;
+                    Options options = job.options;
                     // The edit is committed only when the encoder reports success; otherwise the
                     // finally below aborts it.
-                    if (((DataEncoder) job.encoder).encode(data, file, options)) {
+                    if (job.encoder.encode(data, file, options)) {
                         JournalCache.completeEdit((JournalCache) editor.owner, editor, true);
                         editor.committed = true;
                     }

@@ -11,9 +11,13 @@ import com.google.android.datatransport.cct.CCTDestination;
 import com.google.android.datatransport.runtime.TransportRuntime;
 import com.bumptech.glide.load.engine.DataCacheKey;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.SourceGenerator;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.bumptech.glide.load.engine.bitmap_recycle.Poolable;
 import com.bumptech.glide.util.ExceptionCatchingInputStream;
 import com.google.android.gms.internal.play_billing.zze;
@@ -29,10 +33,6 @@ import app.core.MultiHandler;
 
 import billing.BillingLogger;
 import billing.ConfigBuilder;
-import bitmap.BitmapResource;
-import bitmap.BufferedStream;
-import bitmap.DecodeCallbacks;
-import j.ResourceHolder;
 import functions.MultiFunction;
 import locks.LockEntry;
 import locks.LockPool;
@@ -47,9 +47,9 @@ import okio.ByteString;
 import pool.LinkedEntry;
 import registry.ModelEntry;
 import render.Renderer;
-import resource.CacheKey;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
 import resource.Encoder;
-import resource.Options;
 import rpc.AttributeKey;
 import rpc.AttributeMap;
 import rpc.CancellableTask;
@@ -353,8 +353,8 @@ public final class GenericHolder implements BillingLogger,com.bumptech.glide.loa
     }
 
     @Override
-    public final void onBoundsDecoded() {
-        BufferedStream stream = (BufferedStream) this.payload;
+    public final void onObtainBounds() {
+        RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) this.payload;
         synchronized (stream) {
             // Lets the stream rewind across its entire current buffer. The change is made under
             // the stream's lock.
@@ -634,7 +634,7 @@ public final class GenericHolder implements BillingLogger,com.bumptech.glide.loa
     }
 
     @Override
-    public final void writeBitmap(Bitmap bitmap, BitmapPool recycler) {
+    public final void onDecodeComplete(BitmapPool recycler, Bitmap bitmap) {
         try {
             // If the stream recorded an IOException, the bitmap is recycled and the exception is
             // rethrown unchecked.
@@ -657,7 +657,7 @@ public final class GenericHolder implements BillingLogger,com.bumptech.glide.loa
 
     @Override
     public final boolean encode(Object obj, File file, Options options) {
-        ResourceHolder resourceHolder = (ResourceHolder) obj;
+        Resource resourceHolder = (Resource) obj;
         // Unwraps the drawable's bitmap together with the recycler held in payload, then delegates
         // to the wrapped encoder.
         BitmapResource bitmapResource = new BitmapResource(((BitmapDrawable) resourceHolder.get()).getBitmap(), (BitmapPool) payload);
@@ -687,7 +687,7 @@ public final class GenericHolder implements BillingLogger,com.bumptech.glide.loa
             // Null data, or a source the strategy won't cache, is passed straight on. Otherwise
             // the data is kept for caching and the load is rescheduled.
             if (obj == null || !strategy.isDataCacheable(request.fetcher.d())) {
-                CacheKey cacheKey = request.sourceKey;
+                Key cacheKey = request.sourceKey;
                 com.bumptech.glide.load.data.e_2 fetcher = request.fetcher;
                 DataCacheKey originalKey = loader.originalKey;
                 loader.cb.onDataFetcherReady(cacheKey, obj, fetcher, fetcher.d(), originalKey);

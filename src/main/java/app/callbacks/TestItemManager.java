@@ -13,12 +13,12 @@ import f1.AdsService;
 import f1.CollectionFactory;
 import f1.ServiceLocator;
 
-import resource.CacheKey;
+import com.bumptech.glide.load.Key;
 
-import j.LoadResult;
-import j.ResourceHolder;
-import j.ResourceListener;
-import j.ResourceWeakRef;
+import com.bumptech.glide.load.engine.ActiveResources.ResourceWeakReference;
+import com.bumptech.glide.load.engine.EngineResource;
+import com.bumptech.glide.load.engine.EngineResource.ResourceListener;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.lang.ref.ReferenceQueue;
 import java.math.BigDecimal;
@@ -642,9 +642,9 @@ public final class TestItemManager {
         }
     }
 
-    public final synchronized void cacheResource(CacheKey cacheKey, LoadResult loadResult) {
+    public final synchronized void cacheResource(Key cacheKey, EngineResource loadResult) {
         // Replacing an entry clears the old weak reference.
-        ResourceWeakRef previous = (ResourceWeakRef) ((HashMap) this.cache).put(cacheKey, new ResourceWeakRef(cacheKey, loadResult, (ReferenceQueue) this.questions));
+        ResourceWeakReference previous = (ResourceWeakReference) ((HashMap) this.cache).put(cacheKey, new ResourceWeakReference(cacheKey, loadResult, (ReferenceQueue) this.questions));
         if (previous != null) {
             // With the old strong resource dropped, a later releaseResource on the old reference
             // skips the release callback.
@@ -657,8 +657,8 @@ public final class TestItemManager {
      * The map update and field reads happen under the lock, while the callback runs outside it. A
      * non-cacheable or already-emptied reference is only removed from the map.
      */
-    public final void releaseResource(ResourceWeakRef resourceWeakRef) {
-        ResourceHolder resourceHolder;
+    public final void releaseResource(ResourceWeakReference resourceWeakRef) {
+        Resource resourceHolder;
         synchronized (this) {
             ((HashMap) this.cache).remove(resourceWeakRef.key);
             if (!resourceWeakRef.isCacheable) {
@@ -669,7 +669,7 @@ public final class TestItemManager {
                 return;
             }
         }
-        LoadResult loadResult = new LoadResult(resourceHolder, true, false, resourceWeakRef.key, (ResourceListener) this.pendingIds);
+        EngineResource loadResult = new EngineResource(resourceHolder, true, false, resourceWeakRef.key, (ResourceListener) this.pendingIds);
         ((ResourceListener) this.pendingIds).onResourceReleased(resourceWeakRef.key, loadResult);
     }
 }

@@ -14,6 +14,8 @@ import errors.AuthResultWrapper;
 
 import authflow.FlowSettings;
 
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.model.ModelCache;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
@@ -53,8 +55,6 @@ import org.w3c.dom.NodeList;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import resource.DataEncoder;
-import resource.EncodeOptions;
 
 import rpc.RequestHeaders;
 
@@ -75,7 +75,7 @@ import units.ValueWithUnit;
  * so a wrong pairing fails with ClassCastException.
  */
 public final class MultiHandler
-        implements CredentialManagerCallback, Component, ModelLoaderFactory, DataEncoder, Continuation, FailureListener {
+        implements CredentialManagerCallback, Component, ModelLoaderFactory, Encoder, Continuation, FailureListener {
 
     public final int kind;
     public final Object source;
@@ -227,7 +227,7 @@ public final class MultiHandler
     }
 
     @Override
-    public boolean encode(Object obj, File file, EncodeOptions options) {
+    public boolean encode(Object obj, File file, Options options) {
         InputStream inputStream = (InputStream) obj;
         ArrayPool bufferPool = (ArrayPool) this.source;
         byte[] bArr = bufferPool.get(65536, byte[].class);

@@ -31,6 +31,8 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.engine.bitmap_recycle.Poolable;
 import registry.ModelEntry;
 import resource.*;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
 import rpc.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -201,8 +203,8 @@ public class GenericHolderTest {
     loader.helper = new DecodeHelper();
     loader.helper.diskCacheStrategy = new DiskCacheStrategy(DataSource.REMOTE);
     loader.cb = new DataFetcherGenerator.FetcherReadyCallback() {
-      public void onDataFetcherFailed(CacheKey k, Exception e, e_2 f, DataSource s) { calls.add("failed " + e.getMessage() + s); }
-      public void onDataFetcherReady(CacheKey k, Object d, e_2 f, DataSource s, CacheKey o) { calls.add("ready " + d + s); }
+      public void onDataFetcherFailed(Key k, Exception e, e_2 f, DataSource s) { calls.add("failed " + e.getMessage() + s); }
+      public void onDataFetcherReady(Key k, Object d, e_2 f, DataSource s, Key o) { calls.add("ready " + d + s); }
       public void reschedule() { calls.add("reschedule " + loader.dataToCache); }
     };
     ModelLoader.LoadData remote = new ModelLoader.LoadData(null, () -> DataSource.REMOTE), local = new ModelLoader.LoadData(null, () -> DataSource.LOCAL);
@@ -229,17 +231,17 @@ public class GenericHolderTest {
       public int getEncodedSize(Options o) { return 7; }
       public boolean encode(Object d, File f, Options o) { seen[0] = d; return true; }
     }, false);
-    assertTrue(g.encode((j.ResourceHolder) () -> new BitmapDrawable(null, bitmap), null, null));
-    bitmap.BitmapResource res = (bitmap.BitmapResource) seen[0];
+    assertTrue(g.encode((Resource) () -> new BitmapDrawable(null, bitmap), null, null));
+    com.bumptech.glide.load.resource.bitmap.BitmapResource res = (com.bumptech.glide.load.resource.bitmap.BitmapResource) seen[0];
     assertTrue(res.bitmap == bitmap && res.recycler == rec && g.getEncodedSize(null) == 7);
 
     com.bumptech.glide.util.ExceptionCatchingInputStream stream = new com.bumptech.glide.util.ExceptionCatchingInputStream(new InputStream() {
       public int read() throws IOException { throw new IOException("read"); }
     });
     var w = new GenericHolder(null, 0, stream, false);
-    w.writeBitmap(bitmap, rec);
+    w.onDecodeComplete(rec, bitmap);
     stream.read();
-    assertEquals("read", assertThrows(IOException.class, () -> w.writeBitmap(bitmap, rec)).getMessage());
+    assertEquals("read", assertThrows(IOException.class, () -> w.onDecodeComplete(rec, bitmap)).getMessage());
     assertEquals(List.of(bitmap), recycled);
 
     var task = new CancellableTask(null);

@@ -26,7 +26,9 @@ import com.google.firebase.auth.*;
 import com.google.firebase.firestore.core.*;
 import com.google.firebase.firestore.bundle.BundleReader;
 import com.google.firebase.firestore.model.Document;
-import j.*;
+import com.bumptech.glide.load.engine.ActiveResources.ResourceWeakReference;
+import com.bumptech.glide.load.engine.EngineResource;
+import com.bumptech.glide.load.engine.EngineResource.ResourceListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPiecesTest {
@@ -34,19 +36,19 @@ public class LibraryPiecesTest {
   public void resourceCache() {
     List<Object> released = new ArrayList<>();
     var m = new TestItemManager(new f1.ServiceLocator());
-    m.pendingIds = (ResourceListener) (k, r) -> released.add(r.resource.get() + " " + r.isCacheable + r.isRecyclable);
+    m.pendingIds = (ResourceListener) (k, r) -> released.add(r.resource.get() + " " + r.isMemoryCacheable + r.isRecyclable);
     HashMap map = (HashMap) m.cache;
-    resource.CacheKey k = new app.cache.keys.ObjectKey("k");
-    m.cacheResource(k, new LoadResult(() -> "old", true, true, k, null));
-    ResourceWeakRef old = (ResourceWeakRef) map.get(k);
-    var current = new LoadResult(() -> "new", true, true, k, null);
+    com.bumptech.glide.load.Key k = new app.cache.keys.ObjectKey("k");
+    m.cacheResource(k, new EngineResource(() -> "old", true, true, k, null));
+    ResourceWeakReference old = (ResourceWeakReference) map.get(k);
+    var current = new EngineResource(() -> "new", true, true, k, null);
     m.cacheResource(k, current);
-    ResourceWeakRef now = (ResourceWeakRef) map.get(k);
+    ResourceWeakReference now = (ResourceWeakReference) map.get(k);
     assertTrue(old.get() == null && now.get() == current);
     m.releaseResource(old);
     assertTrue(map.isEmpty());
-    m.cacheResource(k, new LoadResult(() -> "no", false, true, k, null));
-    m.releaseResource((ResourceWeakRef) map.get(k));
+    m.cacheResource(k, new EngineResource(() -> "no", false, true, k, null));
+    m.releaseResource((ResourceWeakReference) map.get(k));
     m.releaseResource(now);
     assertEquals(List.of("new truefalse"), released);
   }

@@ -1,10 +1,10 @@
 package app.cache.keys;
 
-import resource.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
-public final class EmptySignature implements CacheKey {
+public final class EmptySignature implements Key {
 
     public static final EmptySignature INSTANCE = new EmptySignature();
 
@@ -12,7 +12,7 @@ public final class EmptySignature implements CacheKey {
      * Adds nothing, so the digest is the same as for no input.
      */
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.cache.keys;
 
-import resource.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import com.bumptech.glide.util.Util;
 
@@ -11,21 +11,21 @@ import java.security.MessageDigest;
  * Pairs another key with an int version. Two instances are equal only when both the version and
  * the wrapped key match.
  */
-public final class KeyWithVersion implements CacheKey {
+public final class KeyWithVersion implements Key {
 
     public final int version;
-    public final CacheKey key;
+    public final Key key;
 
-    public KeyWithVersion(int version, CacheKey key) {
+    public KeyWithVersion(int version, Key key) {
         this.version = version;
         this.key = key;
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The wrapped key goes in first, then the version as four big-endian bytes. Swapping the
         // order changes every digest.
-        key.updateDigest(messageDigest);
+        key.updateDiskCacheKey(messageDigest);
         byte[] versionData = ByteBuffer.allocate(Integer.SIZE / Byte.SIZE)
                 .putInt(version)
                 .array();

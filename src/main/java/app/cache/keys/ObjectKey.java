@@ -1,25 +1,25 @@
 package app.cache.keys;
 
-import resource.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
-public final class ObjectKey implements CacheKey {
+public final class ObjectKey implements Key {
     public final Object object;
 
     public ObjectKey(Object object) {
-        // Null is rejected here because equals, hashCode and updateDigest all dereference the
+        // Null is rejected here because equals, hashCode and updateDiskCacheKey all dereference the
         // object.
         Preconditions.checkNotNull(object, "Argument must not be null");
         this.object = object;
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The digest depends on toString, not on equals or hashCode.
-        messageDigest.update(object.toString().getBytes(CacheKey.CHARSET));
+        messageDigest.update(object.toString().getBytes(Key.CHARSET));
     }
 
     @Override

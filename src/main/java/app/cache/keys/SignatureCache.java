@@ -1,6 +1,6 @@
 package app.cache.keys;
 
-import resource.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -9,5 +9,5 @@ public abstract class SignatureCache {
     /**
      * Static and concurrent, so every thread shares one string-to-key map.
      */
-    public static final ConcurrentHashMap<String, CacheKey> cache = new ConcurrentHashMap<>();
+    public static final ConcurrentHashMap<String, Key> cache = new ConcurrentHashMap<>();
 }

@@ -6,12 +6,12 @@ import java.security.MessageDigest;
 
 import org.junit.Test;
 
-import resource.CacheKey;
+import com.bumptech.glide.load.Key;
 
 public class CacheKeysTest {
-  static byte[] sha(CacheKey key, byte[] in) throws Exception {
+  static byte[] sha(Key key, byte[] in) throws Exception {
     MessageDigest d = MessageDigest.getInstance("SHA-256");
-    if (key != null) key.updateDigest(d);
+    if (key != null) key.updateDiskCacheKey(d);
     return d.digest(in);
   }
 

@@ -4,13 +4,13 @@ package com.bumptech.glide.load.engine;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.data.e_2;
 
-import resource.CacheKey;
+import com.bumptech.glide.load.Key;
 
 public interface DataFetcherGenerator {
     interface FetcherReadyCallback {
-        void onDataFetcherFailed(CacheKey attemptedKey, Exception e, e_2 fetcher, DataSource dataSource);
+        void onDataFetcherFailed(Key attemptedKey, Exception e, e_2 fetcher, DataSource dataSource);
 
-        void onDataFetcherReady(CacheKey sourceKey, Object data, e_2 fetcher, DataSource dataSource, CacheKey attemptedKey);
+        void onDataFetcherReady(Key sourceKey, Object data, e_2 fetcher, DataSource dataSource, Key attemptedKey);
 
         void reschedule();
     }

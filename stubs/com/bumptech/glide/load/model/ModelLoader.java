@@ -3,14 +3,14 @@ package com.bumptech.glide.load.model;
 
 import com.bumptech.glide.load.data.e_2;
 
-import resource.CacheKey;
+import com.bumptech.glide.load.Key;
 
 public interface ModelLoader {
     final class LoadData {
-        public final CacheKey sourceKey;
+        public final Key sourceKey;
         public final e_2 fetcher;
 
-        public LoadData(CacheKey sourceKey, e_2 fetcher) {
+        public LoadData(Key sourceKey, e_2 fetcher) {
             this.sourceKey = sourceKey;
             this.fetcher = fetcher;
         }

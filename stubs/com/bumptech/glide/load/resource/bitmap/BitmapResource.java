@@ -1,5 +1,5 @@
-// Stand-in for the image loader's bitmap resource: a bitmap together with the recycler that takes it back.
-package bitmap;
+// Stand-in for Glide's BitmapResource: a bitmap together with the pool that takes it back.
+package com.bumptech.glide.load.resource.bitmap;
 
 import android.graphics.Bitmap;
 

@@ -1,0 +1,6 @@
+// Stand-in for Glide's Resource: get() gives the loaded object.
+package com.bumptech.glide.load.engine;
+
+public interface Resource {
+    Object get();
+}
