@@ -3,25 +3,25 @@ package com.google.common.graph;
 import com.google.common.base.Function;
 
 public final class e_2 implements Function {
-    public final int a;
-    public final Object c;
-    public final Object b;
+    public final int kind;
+    public final Object graph;
+    public final Object node;
 
     public e_2(Object graph, Object node, int kind) {
-        this.a = kind;
-        this.c = graph;
-        this.b = node;
+        this.kind = kind;
+        this.graph = graph;
+        this.node = node;
     }
 
     @Override // com.google.common.base.Function
     public final Object apply(Object input) {
         // The kind from the constructor picks the builder: 0 uses ImmutableNetwork, any other
         // value ImmutableValueGraph.
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
-                return ((Network) this.c).incidentNodes(input).adjacentNode(this.b);
+                return ((Network) this.graph).incidentNodes(input).adjacentNode(this.node);
             default:
-                return ((ValueGraph) this.c).edgeValueOrDefault(this.b, input, null);
+                return ((ValueGraph) this.graph).edgeValueOrDefault(this.node, input, null);
         }
     }
 }
