@@ -170,24 +170,20 @@ public final class GenericHolder implements BillingLogger,com.bumptech.glide.loa
          return ((Logger) this.payload).isLoggable((Level) this.extra);
      }
 
-    public GenericHolder(Object obj, int i, Object obj2, boolean z) {
-        this.payload = null;
-        this.extra = null;
-        this.kind = i;
-        this.payload = obj;
-        this.extra = obj2;
+    public GenericHolder(Object payload, int kind, Object extra, boolean unused) {
+        this.kind = kind;
+        this.payload = payload;
+        this.extra = extra;
     }
 
     /**
      * The argument order is reversed here: the first argument goes to extra and the second to
      * payload.
      */
-    public GenericHolder (Object obj,Object obj2, int i){
-        this.payload = null;
-        this.extra = null;
-        this.kind = i;
-        this.extra = obj;
-        this.payload = obj2;
+    public GenericHolder(Object extra, Object payload, int kind) {
+        this.kind = kind;
+        this.extra = extra;
+        this.payload = payload;
     }
 
     /**
