@@ -9,6 +9,17 @@ import androidx.collection.ArrayMap;
 import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.cct.CCTDestination;
 import com.google.android.datatransport.runtime.TransportRuntime;
+import com.bumptech.glide.load.engine.DataCacheKey;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.SourceGenerator;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.Poolable;
+import com.bumptech.glide.util.ExceptionCatchingInputStream;
 import com.google.android.gms.internal.play_billing.zze;
 import com.google.android.gms.internal.play_billing.zzjz;
 import com.google.android.gms.internal.play_billing.zzkd;
@@ -22,33 +33,23 @@ import app.core.MultiHandler;
 
 import billing.BillingLogger;
 import billing.ConfigBuilder;
-import bitmap.BitmapResource;
-import bitmap.BufferedStream;
-import bitmap.DecodeCallbacks;
-import bytes.ByteBlock;
-import bytes.DataBuffer;
-import engine.CacheStrategy;
-import j.ResourceHolder;
-import engine.SourceKey;
-import engine.SourceLoader;
-import frames.ErrorCode;
-import frames.Settings;
 import functions.MultiFunction;
 import locks.LockEntry;
 import locks.LockPool;
 import markup.Node;
 import markup.TagHandler;
 import markup.TagRegistry;
-import model.FetchRequest;
 import net.HeadersBuilder;
-import pool.BitmapRecycler;
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.Settings;
+import okio.Buffer;
+import okio.ByteString;
 import pool.LinkedEntry;
-import pool.Poolable;
 import registry.ModelEntry;
 import render.Renderer;
-import resource.CacheKey;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
 import resource.Encoder;
-import resource.Options;
 import rpc.AttributeKey;
 import rpc.AttributeMap;
 import rpc.CancellableTask;
@@ -56,8 +57,6 @@ import rpc.PendingAd;
 import rpc.RpcMethod;
 import transport.ClientTransport;
 import transport.SettingId;
-import util.Checks;
-import util.ExceptionCatchingStream;
 import web.RequestAddress;
 
 import java.io.File;
@@ -97,55 +96,55 @@ public final class GenericHolder implements BillingLogger,com.bumptech.glide.loa
         this.kind = kind;
     }
 
-    /**
-     * Hex-dumps a buffer of up to 64 bytes in full. A longer buffer shows only its first 64 bytes
-     * plus "...". For example, 100 bytes gives 128 hex characters followed by "...".
-     */
     /** Frame direction 1 is INBOUND, 2 is OUTBOUND. */
     private static String directionName(int direction) {
         return direction == 1 ? "INBOUND" : direction == 2 ? "OUTBOUND" : "null";
     }
 
-    public static String summarize(DataBuffer buffer) {
-        long size = buffer.size;
+    /**
+     * Hex-dumps a buffer of up to 64 bytes in full. A longer buffer shows only its first 64 bytes
+     * plus "...". For example, 100 bytes gives 128 hex characters followed by "...".
+     */
+    public static String summarize(Buffer buffer) {
+        long size = buffer.size();
         if (size <= 64) {
-            return buffer.readAll().hex();
+            return buffer.snapshot().hex();
         }
-        return buffer.read((int) Math.min(size, 64L)).hex() + "...";
+        return buffer.snapshot((int) Math.min(size, 64L)).hex() + "...";
     }
 
-     public void logDataFrame(int direction, int streamId, DataBuffer buffer, int length, boolean endStream) {
+     public void logDataFrame(int direction, int streamId, Buffer buffer, int length, boolean endStream) {
          // Each frame log checks the level first, so the message and hex dump are only built when
          // they will be written.
-         if (isLoggable2()) {
+         if (isEnabled()) {
              ((Logger) this.payload).log((Level) this.extra, directionName(direction) + " DATA: streamId=" + streamId + " endStream=" + endStream + " length=" + length + " bytes=" + summarize(buffer));
          }
      }
 
-     public void logGoAwayFrame(int direction, int lastStreamId, ErrorCode errorCode, ByteBlock debugData) {
-         if (isLoggable2()) {
+     public void logGoAwayFrame(int direction, int lastStreamId, ErrorCode errorCode, ByteString debugData) {
+         if (isEnabled()) {
              // The debug bytes are copied into a buffer so they can go through summarize.
              int length = debugData.size();
-             DataBuffer buffer = new DataBuffer();
+             Buffer buffer = new Buffer();
              buffer.write(debugData);
              ((Logger) this.payload).log((Level) this.extra, directionName(direction) + " GO_AWAY: lastStreamId=" + lastStreamId + " errorCode=" + errorCode + " length=" + length + " bytes=" + summarize(buffer));
          }
      }
 
      public void logPingFrame(int direction, long data) {
-         if (isLoggable2()) {
+         if (isEnabled()) {
              ((Logger) this.payload).log((Level) this.extra, directionName(direction) + " PING: ack=false bytes=" + data);
          }
      }
 
      public void logRstStreamFrame(int direction, int streamId, ErrorCode errorCode) {
-         if (isLoggable2()) {
+         if (isEnabled()) {
              ((Logger) this.payload).log((Level) this.extra, directionName(direction) + " RST_STREAM: streamId=" + streamId + " errorCode=" + errorCode);
          }
      }
 
      public void logSettings(int direction, Settings settings) {
-         if (isLoggable2()) {
+         if (isEnabled()) {
              Logger logger = (Logger) this.payload;
              Level level = (Level) this.extra;
              StringBuilder sb = new StringBuilder();
@@ -158,7 +157,7 @@ public final class GenericHolder implements BillingLogger,com.bumptech.glide.loa
                  if (settings.isSet(setting.id)) {
                      int id = setting.id;
                      // settings.values is read as an int[] indexed by setting id.
-                     enumMap.put(setting, Integer.valueOf(((int[]) settings.values)[id]));
+                     enumMap.put(setting, Integer.valueOf(settings.get(id)));
                  }
              }
              sb.append(enumMap.toString());
@@ -167,33 +166,29 @@ public final class GenericHolder implements BillingLogger,com.bumptech.glide.loa
      }
 
      public void logWindowsUpdate(int direction, int streamId, long increment) {
-         if (isLoggable2()) {
+         if (isEnabled()) {
              ((Logger) this.payload).log((Level) this.extra, directionName(direction) + " WINDOW_UPDATE: streamId=" + streamId + " windowSizeIncrement=" + increment);
          }
      }
 
-     public boolean isLoggable2() {
+     public boolean isEnabled() {
          return ((Logger) this.payload).isLoggable((Level) this.extra);
      }
 
-    public GenericHolder(Object obj, int i, Object obj2, boolean z) {
-        this.payload = null;
-        this.extra = null;
-        this.kind = i;
-        this.payload = obj;
-        this.extra = obj2;
+    public GenericHolder(Object payload, int kind, Object extra, boolean unused) {
+        this.kind = kind;
+        this.payload = payload;
+        this.extra = extra;
     }
 
     /**
      * The argument order is reversed here: the first argument goes to extra and the second to
      * payload.
      */
-    public GenericHolder (Object obj,Object obj2, int i){
-        this.payload = null;
-        this.extra = null;
-        this.kind = i;
-        this.extra = obj;
-        this.payload = obj2;
+    public GenericHolder(Object extra, Object payload, int kind) {
+        this.kind = kind;
+        this.extra = extra;
+        this.payload = payload;
     }
 
     /**
@@ -359,8 +354,8 @@ public final class GenericHolder implements BillingLogger,com.bumptech.glide.loa
     }
 
     @Override
-    public final void onBoundsDecoded() {
-        BufferedStream stream = (BufferedStream) this.payload;
+    public final void onObtainBounds() {
+        RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) this.payload;
         synchronized (stream) {
             // Lets the stream rewind across its entire current buffer. The change is made under
             // the stream's lock.
@@ -491,7 +486,7 @@ public final class GenericHolder implements BillingLogger,com.bumptech.glide.loa
         LockEntry lockEntry;
         synchronized (this) {
             Object obj = ((HashMap) this.payload).get(safeKey);
-            Checks.checkNotNull(obj, "Argument must not be null");
+            com.bumptech.glide.util.Preconditions.checkNotNull(obj, "Argument must not be null");
             lockEntry = (LockEntry) obj;
             int holders = lockEntry.holders;
             if (holders < 1) {
@@ -640,14 +635,14 @@ public final class GenericHolder implements BillingLogger,com.bumptech.glide.loa
     }
 
     @Override
-    public final void writeBitmap(Bitmap bitmap, BitmapRecycler recycler) {
+    public final void onDecodeComplete(BitmapPool recycler, Bitmap bitmap) {
         try {
             // If the stream recorded an IOException, the bitmap is recycled and the exception is
             // rethrown unchecked.
-            IOException e = ((ExceptionCatchingStream) this.extra).exception;
+            IOException e = ((ExceptionCatchingInputStream) this.extra).getException();
             if (e != null) {
                 if (bitmap != null) {
-                    recycler.recycle(bitmap);
+                    recycler.put(bitmap);
                 }
                 throw e;
             }
@@ -663,44 +658,44 @@ public final class GenericHolder implements BillingLogger,com.bumptech.glide.loa
 
     @Override
     public final boolean encode(Object obj, File file, Options options) {
-        ResourceHolder resourceHolder = (ResourceHolder) obj;
+        Resource resourceHolder = (Resource) obj;
         // Unwraps the drawable's bitmap together with the recycler held in payload, then delegates
         // to the wrapped encoder.
-        BitmapResource bitmapResource = new BitmapResource(((BitmapDrawable) resourceHolder.get()).getBitmap(), (BitmapRecycler) payload);
+        BitmapResource bitmapResource = new BitmapResource(((BitmapDrawable) resourceHolder.get()).getBitmap(), (BitmapPool) payload);
         return ((Encoder) extra).encode(bitmapResource, file, options);
     }
 
     @Override
     public final void c(Exception obj) {
-        SourceLoader loader = (SourceLoader) this.extra;
-        FetchRequest request = (FetchRequest) this.payload;
-        FetchRequest current = loader.loadData;
+        SourceGenerator loader = (SourceGenerator) this.extra;
+        ModelLoader.LoadData request = (ModelLoader.LoadData) this.payload;
+        ModelLoader.LoadData current = loader.loadData;
         // A request that is no longer the loader's current one is ignored.
         if (current != null && current == request) {
-            SourceKey originalKey = loader.originalKey;
+            DataCacheKey originalKey = loader.originalKey;
             com.bumptech.glide.load.data.e_2 fetcher = request.fetcher;
-            loader.callback.onFetchFailed(originalKey, obj, fetcher, fetcher.d());
+            loader.cb.onDataFetcherFailed(originalKey, obj, fetcher, fetcher.d());
         }
     }
 
     @Override
     public final void g(Object obj) {
-        SourceLoader loader = (SourceLoader) this.extra;
-        FetchRequest request = (FetchRequest) this.payload;
-        FetchRequest current = loader.loadData;
+        SourceGenerator loader = (SourceGenerator) this.extra;
+        ModelLoader.LoadData request = (ModelLoader.LoadData) this.payload;
+        ModelLoader.LoadData current = loader.loadData;
         if (current != null && current == request) {
-            CacheStrategy strategy = loader.helper.cacheStrategy;
+            DiskCacheStrategy strategy = loader.helper.getDiskCacheStrategy();
             // Null data, or a source the strategy won't cache, is passed straight on. Otherwise
             // the data is kept for caching and the load is rescheduled.
-            if (obj == null || !strategy.isCacheable(request.fetcher.d())) {
-                CacheKey cacheKey = request.sourceKey;
+            if (obj == null || !strategy.isDataCacheable(request.fetcher.d())) {
+                Key cacheKey = request.sourceKey;
                 com.bumptech.glide.load.data.e_2 fetcher = request.fetcher;
-                SourceKey originalKey = loader.originalKey;
-                loader.callback.onFetchReady(cacheKey, obj, fetcher, fetcher.d(), originalKey);
+                DataCacheKey originalKey = loader.originalKey;
+                loader.cb.onDataFetcherReady(cacheKey, obj, fetcher, fetcher.d(), originalKey);
                 return;
             }
             loader.dataToCache = obj;
-            loader.callback.reschedule();
+            loader.cb.reschedule();
         }
     }
 

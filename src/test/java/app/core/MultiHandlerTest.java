@@ -18,7 +18,7 @@ import com.firebase.ui.auth.data.model.FlowParameters;
 import com.google.android.gms.tasks.*;
 import com.google.firebase.auth.SignInMethodQueryResult;
 import latex.ResourceParseException;
-import pool.BufferPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 import rpcinternal.*;
 import rpctransport.*;
 import units.ValueWithUnit;
@@ -82,7 +82,7 @@ public class MultiHandlerTest {
 
   @Test
   public void streamEncoder() throws Exception {
-    var pool = new BufferPool();
+    var pool = new LruArrayPool();
     var h = new MultiHandler(pool, 0);
     byte[] data = new byte[70000];
     Arrays.fill(data, (byte) 5);
@@ -114,7 +114,7 @@ public class MultiHandlerTest {
 
     assertEquals(7, ((models.TypedLoader) new MultiHandler(12).build(null)).options.value);
     MultiHandler inner = ((loaders.WrappedLoader) new MultiHandler(16).build(null)).source;
-    assertTrue(inner.kind == 13 && inner.source instanceof models.LoaderCache);
+    assertTrue(inner.kind == 13 && inner.source instanceof com.bumptech.glide.load.model.ModelCache);
     net.HeadersBuilder hb = new net.HeadersBuilder();
     hb.entries.addAll(List.of("a", "1", "b"));
     assertEquals("a: 1\n", new MultiHandler(hb).toString());
