@@ -82,7 +82,7 @@ import java.util.logging.Logger;
  * calling a method meant for another kind throws ClassCastException. kind is only read by
  * toString.
  */
-public final class GenericHolder implements BillingLogger,com.bumptech.glide.load.data.d,Encoder, DecodeCallbacks
+public final class GenericHolder implements BillingLogger,com.bumptech.glide.load.data.DataFetcher.DataCallback,Encoder, DecodeCallbacks
  {
     public final int kind;
 
@@ -666,20 +666,20 @@ public final class GenericHolder implements BillingLogger,com.bumptech.glide.loa
     }
 
     @Override
-    public final void c(Exception obj) {
+    public final void onLoadFailed(Exception obj) {
         SourceGenerator loader = (SourceGenerator) this.extra;
         ModelLoader.LoadData request = (ModelLoader.LoadData) this.payload;
         ModelLoader.LoadData current = loader.loadData;
         // A request that is no longer the loader's current one is ignored.
         if (current != null && current == request) {
             DataCacheKey originalKey = loader.originalKey;
-            com.bumptech.glide.load.data.e_2 fetcher = request.fetcher;
-            loader.cb.onDataFetcherFailed(originalKey, obj, fetcher, fetcher.d());
+            com.bumptech.glide.load.data.DataFetcher fetcher = request.fetcher;
+            loader.cb.onDataFetcherFailed(originalKey, obj, fetcher, fetcher.getDataSource());
         }
     }
 
     @Override
-    public final void g(Object obj) {
+    public final void onDataReady(Object obj) {
         SourceGenerator loader = (SourceGenerator) this.extra;
         ModelLoader.LoadData request = (ModelLoader.LoadData) this.payload;
         ModelLoader.LoadData current = loader.loadData;
@@ -687,11 +687,11 @@ public final class GenericHolder implements BillingLogger,com.bumptech.glide.loa
             DiskCacheStrategy strategy = loader.helper.getDiskCacheStrategy();
             // Null data, or a source the strategy won't cache, is passed straight on. Otherwise
             // the data is kept for caching and the load is rescheduled.
-            if (obj == null || !strategy.isDataCacheable(request.fetcher.d())) {
+            if (obj == null || !strategy.isDataCacheable(request.fetcher.getDataSource())) {
                 Key cacheKey = request.sourceKey;
-                com.bumptech.glide.load.data.e_2 fetcher = request.fetcher;
+                com.bumptech.glide.load.data.DataFetcher fetcher = request.fetcher;
                 DataCacheKey originalKey = loader.originalKey;
-                loader.cb.onDataFetcherReady(cacheKey, obj, fetcher, fetcher.d(), originalKey);
+                loader.cb.onDataFetcherReady(cacheKey, obj, fetcher, fetcher.getDataSource(), originalKey);
                 return;
             }
             loader.dataToCache = obj;

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 
 import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.data.e_2;
+import com.bumptech.glide.load.data.DataFetcher;
 import com.google.android.gms.internal.play_billing.*;
 import com.bumptech.glide.load.engine.*;
 import locks.*;
@@ -203,21 +203,21 @@ public class GenericHolderTest {
     loader.helper = new DecodeHelper();
     loader.helper.diskCacheStrategy = new DiskCacheStrategy(DataSource.REMOTE);
     loader.cb = new DataFetcherGenerator.FetcherReadyCallback() {
-      public void onDataFetcherFailed(Key k, Exception e, e_2 f, DataSource s) { calls.add("failed " + e.getMessage() + s); }
-      public void onDataFetcherReady(Key k, Object d, e_2 f, DataSource s, Key o) { calls.add("ready " + d + s); }
+      public void onDataFetcherFailed(Key k, Exception e, DataFetcher f, DataSource s) { calls.add("failed " + e.getMessage() + s); }
+      public void onDataFetcherReady(Key k, Object d, DataFetcher f, DataSource s, Key o) { calls.add("ready " + d + s); }
       public void reschedule() { calls.add("reschedule " + loader.dataToCache); }
     };
     ModelLoader.LoadData remote = new ModelLoader.LoadData(null, () -> DataSource.REMOTE), local = new ModelLoader.LoadData(null, () -> DataSource.LOCAL);
     GenericHolder r = new GenericHolder(remote, 0, loader, false), l = new GenericHolder(local, 0, loader, false);
-    r.g("stale");
-    r.c(new Exception("stale"));
+    r.onDataReady("stale");
+    r.onLoadFailed(new Exception("stale"));
     loader.loadData = remote;
-    l.g("stale");
-    r.c(new Exception("x"));
-    r.g(null);
-    r.g("data");
+    l.onDataReady("stale");
+    r.onLoadFailed(new Exception("x"));
+    r.onDataReady(null);
+    r.onDataReady("data");
     loader.loadData = local;
-    l.g("d");
+    l.onDataReady("d");
     assertEquals(List.of("failed xREMOTE", "ready nullREMOTE", "reschedule data", "ready dLOCAL"), calls);
   }
 

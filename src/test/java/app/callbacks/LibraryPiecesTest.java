@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import com.android.billingclient.api.ProductDetails;
 import com.google.android.gms.tasks.*;
-import com.google.android.material.checkbox.a_2;
+import com.google.android.material.checkbox.PlatformCalls;
 import com.google.common.graph.*;
 import com.google.firebase.auth.*;
 import com.google.firebase.firestore.core.*;
@@ -111,7 +111,7 @@ public class LibraryPiecesTest {
     p.setMargins(5, 0, 0, 6);
     var close = new Button(activity);
     close.setLayoutParams(p);
-    new androidx.privacysandbox.ads.adservices.java.internal.a_2(activity, close, 0).onApplyWindowInsets(close, insets());
+    new androidx.privacysandbox.ads.adservices.java.internal.MultiCallback(activity, close, 0).onApplyWindowInsets(close, insets());
     p = (MarginLayoutParams) close.getLayoutParams();
     assertEquals(List.of(5, 32, 33, 6), List.of(p.leftMargin, p.topMargin, p.rightMargin, p.bottomMargin));
 
@@ -124,7 +124,7 @@ public class LibraryPiecesTest {
   }
 
   static Task link(Object credential, Task signIn) throws Exception {
-    return (Task) new androidx.privacysandbox.ads.adservices.java.internal.a_2(credential, new com.firebase.ui.auth.IdpResponse(null, false), 0).then(signIn);
+    return (Task) new androidx.privacysandbox.ads.adservices.java.internal.MultiCallback(credential, new com.firebase.ui.auth.IdpResponse(null, false), 0).then(signIn);
   }
 
   @Test
@@ -141,16 +141,16 @@ public class LibraryPiecesTest {
   public void graphAndTempFiles() throws Exception {
     MutableNetwork<String, String> net = NetworkBuilder.undirected().build();
     net.addEdge("n1", "n2", "e");
-    assertEquals("n2", new e_2(ImmutableNetwork.copyOf(net), "n1", 0).apply("e"));
+    assertEquals("n2", new AdjacencyFunction(ImmutableNetwork.copyOf(net), "n1", 0).apply("e"));
     MutableValueGraph<String, Integer> g = ValueGraphBuilder.directed().build();
     g.putEdgeValue("n1", "n2", 5);
     g.addNode("n3");
-    e_2 f = new e_2(ImmutableValueGraph.copyOf(g), "n1", 1);
+    AdjacencyFunction f = new AdjacencyFunction(ImmutableValueGraph.copyOf(g), "n1", 1);
     assertEquals(Arrays.asList(5, null), Arrays.asList(f.apply("n2"), f.apply("n3")));
 
     Path dir = Files.createTempDirectory("a2");
-    Path file = a_2.h(dir, "pre", new FileAttribute[] {PosixFilePermissions.asFileAttribute(a_2.D())});
-    Path sub = a_2.i(dir, new FileAttribute[] {PosixFilePermissions.asFileAttribute(a_2.v())});
+    Path file = PlatformCalls.createTempFile(dir, "pre", new FileAttribute[] {PosixFilePermissions.asFileAttribute(PlatformCalls.ownerReadWrite())});
+    Path sub = PlatformCalls.createTempDirectory(dir, new FileAttribute[] {PosixFilePermissions.asFileAttribute(PlatformCalls.ownerAll())});
     assertTrue(file.getFileName().toString().startsWith("pre") && file.toString().endsWith(".tmp") && Files.isDirectory(sub));
     assertEquals("rw------- rwx------", PosixFilePermissions.toString(Files.getPosixFilePermissions(file)) + " "
         + PosixFilePermissions.toString(Files.getPosixFilePermissions(sub)));

@@ -2,15 +2,15 @@
 package com.bumptech.glide.load.engine;
 
 import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.data.e_2;
+import com.bumptech.glide.load.data.DataFetcher;
 
 import com.bumptech.glide.load.Key;
 
 public interface DataFetcherGenerator {
     interface FetcherReadyCallback {
-        void onDataFetcherFailed(Key attemptedKey, Exception e, e_2 fetcher, DataSource dataSource);
+        void onDataFetcherFailed(Key attemptedKey, Exception e, DataFetcher fetcher, DataSource dataSource);
 
-        void onDataFetcherReady(Key sourceKey, Object data, e_2 fetcher, DataSource dataSource, Key attemptedKey);
+        void onDataFetcherReady(Key sourceKey, Object data, DataFetcher fetcher, DataSource dataSource, Key attemptedKey);
 
         void reschedule();
     }

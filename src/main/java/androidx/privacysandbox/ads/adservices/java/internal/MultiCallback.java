@@ -28,54 +28,51 @@ import coroutines.SuspendingTask;
 import java.util.HashMap;
 
 /**
- * One object serves several callback interfaces. Each method casts b and c to its own types, so
+ * One object serves several callback interfaces. Each method casts target and data to its own types, so
  * the target, data and kind must match the interface the instance is registered as.
  */
-public final class a_2 extends Object
+public final class MultiCallback
   implements CallbackToFutureAdapter.Resolver, OnApplyWindowInsetsListener, SynchronizationGuard.CriticalSection, Continuation
 {
   // selects which of the callbacks this instance carries out
-  public final int a;
-  public final Object b;
-  public final Object c;
+  public final int kind;
+  public final Object target;
+  public final Object data;
 
-  public a_2(Object target, Object data, int kind)
+  public MultiCallback(Object target, Object data, int kind)
   {
-    this.a = kind;
-    this.b = target;
-    this.c = data;
+    this.kind = kind;
+    this.target = target;
+    this.data = data;
   }
 
   @Override
-  public Object attachCompleter(CallbackToFutureAdapter.Completer paramCompleter)
+  public Object attachCompleter(CallbackToFutureAdapter.Completer completer)
   {
-    // Hands the completer to the suspending task held in b, with c as its argument.
-    return CoroutineAdapterKt.a((SuspendingTask)this.b, this.c, paramCompleter);
+    // Hands the completer to the suspending task held in target, with data as its argument.
+    return CoroutineAdapterKt.a((SuspendingTask)this.target, this.data, completer);
   }
 
   @Override
   public Object execute()
   {
-    // Kind 2 expects c to be an Iterable. Every other kind expects a HashMap, and any other type
+    // Kind 2 expects data to be an Iterable. Every other kind expects a HashMap, and any other type
     // throws ClassCastException.
-    switch(this.a){
+    switch(this.kind){
     default:
-    	HashMap hashMap=(HashMap)(java.util.Map)this.c;
-        return Uploader.h((Uploader)this.b, hashMap);  
+        return Uploader.h((Uploader)this.target, (HashMap)this.data);
     case 2:
-    	return Uploader.e((Uploader)this.b, (Iterable)this.c);
+    	return Uploader.e((Uploader)this.target, (Iterable)this.data);
     }
   }
 
   @Override
-  public WindowInsetsCompat onApplyWindowInsets(View paramView, WindowInsetsCompat paramWindowInsetsCompat)
+  public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets)
   {
-    int defaultIndex = FullScreenImageActivity.DEFAULT_INDEX;
-    FullScreenImageActivity activity = (FullScreenImageActivity)this.b;
-    activity.getClass();
-    Insets insets = paramWindowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars());
+    FullScreenImageActivity activity = (FullScreenImageActivity)this.target;
+    Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
 
-    Button closeButton = (Button)this.c;
+    Button closeButton = (Button)this.data;
 
     ViewGroup.MarginLayoutParams params = 
         (ViewGroup.MarginLayoutParams)closeButton.getLayoutParams();
@@ -93,7 +90,7 @@ public final class a_2 extends Object
     params.rightMargin = dp15 + insets.right;
 
     closeButton.setLayoutParams(params);
-    return paramWindowInsetsCompat;
+    return windowInsets;
   }
 
   @Override
@@ -103,13 +100,13 @@ public final class a_2 extends Object
     // getResult(Exception.class) rethrows the task's failure, so a failed sign-in fails this
     // continuation before any linking.
     AuthResult localAuthResult = (AuthResult)((Task<?>)paramTask).getResult(Exception.class);
-    AuthCredential localAuthCredential = (AuthCredential)this.b;
-    // With no credential in b, the sign-in result passes through unchanged. Otherwise the user is
+    AuthCredential localAuthCredential = (AuthCredential)this.target;
+    // With no credential in target, the sign-in result passes through unchanged. Otherwise the user is
     // linked to the credential and ProfileMerger produces the result.
     if (localAuthCredential == null)
       return Tasks.forResult(localAuthResult);
     FirebaseUser localFirebaseUser = localAuthResult.getUser();
-    IdpResponse localIdpResponse = (IdpResponse)this.c;
+    IdpResponse localIdpResponse = (IdpResponse)this.data;
     Task localTask = localFirebaseUser.linkWithCredential(localAuthCredential);
     ProfileMerger localProfileMerger = new ProfileMerger(localIdpResponse);
     Task localTask2 = localTask.continueWithTask(localProfileMerger);

@@ -2,12 +2,12 @@ package com.google.common.graph;
 
 import com.google.common.base.Function;
 
-public final class e_2 implements Function {
+public final class AdjacencyFunction implements Function {
     public final int kind;
     public final Object graph;
     public final Object node;
 
-    public e_2(Object graph, Object node, int kind) {
+    public AdjacencyFunction(Object graph, Object node, int kind) {
         this.kind = kind;
         this.graph = graph;
         this.node = node;
