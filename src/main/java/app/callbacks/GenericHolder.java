@@ -53,7 +53,7 @@ import resource.Encoder;
 import rpc.AttributeKey;
 import rpc.AttributeMap;
 import rpc.CancellableTask;
-import rpc.PendingAd;
+import rpc.Status;
 import rpc.RpcMethod;
 import transport.ClientTransport;
 import transport.SettingId;
@@ -206,8 +206,8 @@ public final class GenericHolder implements BillingLogger,com.bumptech.glide.loa
     public GenericHolder(Level level) {
         this.kind = 10;
         Logger logger = Logger.getLogger(ClientTransport.class.getName());
-        this.extra = (Level) Preconditions.checkNotNull(level, "level");
-        this.payload = (Logger) Preconditions.checkNotNull(logger, "logger");
+        this.extra = Preconditions.checkNotNull(level, "level");
+        this.payload = Preconditions.checkNotNull(logger, "logger");
     }
 
     public  GenericHolder(AttributeMap map) {
@@ -220,8 +220,8 @@ public final class GenericHolder implements BillingLogger,com.bumptech.glide.loa
      */
     public  GenericHolder(CancellableTask runnable, ScheduledFuture future) {
         this.kind = 5;
-        this.payload = (CancellableTask) Preconditions.checkNotNull(runnable, "runnable");
-        this.extra = (ScheduledFuture) Preconditions.checkNotNull(future, "future");
+        this.payload = Preconditions.checkNotNull(runnable, "runnable");
+        this.extra = Preconditions.checkNotNull(future, "future");
     }
 
     /**
@@ -253,12 +253,11 @@ public final class GenericHolder implements BillingLogger,com.bumptech.glide.loa
     }
 
     /**
-     * Kind 3 always starts with PendingAd.DEFAULT as its status.
+     * Kind 3 always starts with Status.DEFAULT as its status.
      */
     public GenericHolder(Object obj) {
         this.kind = 3;
-        PendingAd status2 = PendingAd.DEFAULT;
-        this.payload = (PendingAd) Preconditions.checkNotNull(status2, "status");
+        this.payload = Preconditions.checkNotNull(Status.DEFAULT, "status");
         this.extra = obj;
     }
 
@@ -330,7 +329,7 @@ public final class GenericHolder implements BillingLogger,com.bumptech.glide.loa
     }
 
     public final void addMethod(RpcMethod method) {
-        ((ArrayList) this.extra).add((RpcMethod) Preconditions.checkNotNull(method, "method"));
+        ((ArrayList) this.extra).add(Preconditions.checkNotNull(method, "method"));
     }
 
     /**
