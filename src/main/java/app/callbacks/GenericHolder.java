@@ -270,11 +270,9 @@ public final class GenericHolder implements BillingLogger,com.bumptech.glide.loa
      * The kind selects the container pair. Kind 15 gets a head sentinel and a key-to-entry map.
      * Unlisted kinds get two HashMaps.
      */
-    public GenericHolder(int i) {
-        this.payload = null;
-        this.extra = null;
-        this.kind = i;
-        switch (i){
+    public GenericHolder(int kind) {
+        this.kind = kind;
+        switch (kind){
             case 15:
                 this.payload = new LinkedEntry(null);
                 this.extra = new HashMap();

@@ -84,9 +84,9 @@ public final class MultiHandler
      * build relies on these values: kind 12 feeds TypedLoader, and kind 16 nests a kind-13 handler
      * for WrappedLoader.
      */
-    public MultiHandler(int i) {
-        this.kind = i;
-        switch (i) {
+    public MultiHandler(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 12:
                 this.source = new ModelOptions(7);
                 break;
@@ -103,18 +103,18 @@ public final class MultiHandler
     }
     public static MultiHandler instance;
 
-    public MultiHandler(Object obj, int i) {
-        this.kind = i;
-        this.source = obj;
+    public MultiHandler(Object source, int kind) {
+        this.kind = kind;
+        this.source = source;
     }
 
     /**
      * Kind 9 wraps the context. Every other kind gets rate settings with enabled true and
      * hasAgreed false.
      */
-    public MultiHandler(Context context, int i) {
-        this.kind = i;
-        switch (i) {
+    public MultiHandler(Context context, int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 9:
                 this.source = new GenericHolder(context);
                 break;
@@ -189,15 +189,15 @@ public final class MultiHandler
     }
 
     /**
-     * Only the first occurrence is moved, to the front or the back. If str is absent, the list is
+     * Only the first occurrence is moved, to the front or the back. If item is absent, the list is
      * left unchanged.
      */
-    public static void moveItem(ArrayList arrayList, String str, boolean z) {
-        if (arrayList.remove(str)) {
-            if (z) {
-                arrayList.add(0, str);
+    public static void moveItem(ArrayList list, String item, boolean toFront) {
+        if (list.remove(item)) {
+            if (toFront) {
+                list.add(0, item);
             } else {
-                arrayList.add(str);
+                list.add(item);
             }
         }
     }
