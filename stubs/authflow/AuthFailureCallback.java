@@ -1,6 +1,6 @@
-// Stand-in for a sign-in UI handler (AuthFailureCallback): keeps the result set on it (ResultViewModel).
+// Stand-in for a sign-in UI handler (AuthFailureCallback): keeps the result set on it (OperableViewModel).
 package authflow;
 
-import viewmodel.ResultViewModel;
+import com.firebase.ui.auth.viewmodel.OperableViewModel;
 
-public class AuthFailureCallback extends ResultViewModel {}
+public class AuthFailureCallback extends OperableViewModel {}

@@ -8,9 +8,9 @@ import com.firebase.ui.auth.KickoffActivity;
 
 import com.firebase.ui.auth.data.model.IntentRequiredException;
 import com.firebase.ui.auth.data.model.Resource;
-import viewmodel.ResultViewModel;
+import com.firebase.ui.auth.viewmodel.OperableViewModel;
 
-public class SignInStarter extends ResultViewModel {
+public class SignInStarter extends OperableViewModel {
     public Object params;
     public Context context;
 

@@ -7,9 +7,9 @@ import com.google.firebase.auth.OAuthCredential;
 import com.firebase.ui.auth.data.model.User;
 import com.firebase.ui.auth.IdpResponse;
 import com.firebase.ui.auth.data.model.Resource;
-import viewmodel.ResultViewModel;
+import com.firebase.ui.auth.viewmodel.OperableViewModel;
 
-public class FederatedOAuthCallback extends ResultViewModel {
+public class FederatedOAuthCallback extends OperableViewModel {
     public void handleSignInSuccess(String providerId, FirebaseUser user, OAuthCredential credential, boolean newUser) {
         IdpResponse.Builder builder = new IdpResponse.Builder(new User(providerId, user.getEmail(), null, user.getDisplayName(), user.getPhotoUrl()));
         builder.setNewUser(newUser);

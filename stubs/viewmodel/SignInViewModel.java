@@ -7,8 +7,9 @@ import com.google.firebase.auth.FirebaseAuthUserCollisionException;
 
 import com.firebase.ui.auth.IdpResponse;
 import com.firebase.ui.auth.data.model.Resource;
+import com.firebase.ui.auth.viewmodel.OperableViewModel;
 
-public class SignInViewModel extends ResultViewModel {
+public class SignInViewModel extends OperableViewModel {
     public void handleSuccess(IdpResponse response, AuthResult authResult) {
         setResult(Resource.forSuccess(response));
     }

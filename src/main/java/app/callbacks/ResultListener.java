@@ -36,7 +36,7 @@ import authviewmodel.CredentialResultHandler;
 import com.firebase.ui.auth.data.model.FlowParameters;
 import com.firebase.ui.auth.ui.HelperActivityBase;
 
-import viewmodel.ResultViewModel;
+import com.firebase.ui.auth.viewmodel.OperableViewModel;
 import viewmodel.SignInViewModel;
 
 import java.util.Map;
@@ -99,7 +99,7 @@ public final class ResultListener implements OnSuccessListener {
             }
             case 3: {
                 AuthResult authResult = (AuthResult) result;
-                ResultViewModel valueResultHandler = (AuthFailureCallback) target;
+                OperableViewModel valueResultHandler = (AuthFailureCallback) target;
                 // getClass() only forces a null check on the target.
                 valueResultHandler.getClass();
                 // Only the new-user flag comes from the result. The user is recorded with provider
@@ -112,7 +112,7 @@ public final class ResultListener implements OnSuccessListener {
                 break;
             }
             case 4: {
-                ResultViewModel emailProvider = (CheckEmailHandler) target;
+                OperableViewModel emailProvider = (CheckEmailHandler) target;
                 emailProvider.getClass();
                 PendingIntent pendingIntent = ((BeginSignInResult) result).getPendingIntent();
                 // The pending intent travels inside a failure result so the observer can launch
@@ -121,7 +121,7 @@ public final class ResultListener implements OnSuccessListener {
                 break;
             }
             case 5: {
-                ResultViewModel phoneProvider = (CheckPhoneHandler) target;
+                OperableViewModel phoneProvider = (CheckPhoneHandler) target;
                 phoneProvider.getClass();
                 PendingIntent pendingIntent = (PendingIntent) result;
                 try {

@@ -1,6 +1,6 @@
-// Stand-in for FirebaseUI's CheckEmailHandler: keeps the result set on it (ResultViewModel).
+// Stand-in for FirebaseUI's CheckEmailHandler: keeps the result set on it (OperableViewModel).
 package com.firebase.ui.auth.ui.email;
 
-import viewmodel.ResultViewModel;
+import com.firebase.ui.auth.viewmodel.OperableViewModel;
 
-public class CheckEmailHandler extends ResultViewModel {}
+public class CheckEmailHandler extends OperableViewModel {}

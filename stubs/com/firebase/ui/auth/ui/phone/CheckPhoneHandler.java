@@ -1,6 +1,6 @@
-// Stand-in for FirebaseUI's CheckPhoneHandler: keeps the phone-number hint result set on it (ResultViewModel).
+// Stand-in for FirebaseUI's CheckPhoneHandler: keeps the phone-number hint result set on it (OperableViewModel).
 package com.firebase.ui.auth.ui.phone;
 
-import viewmodel.ResultViewModel;
+import com.firebase.ui.auth.viewmodel.OperableViewModel;
 
-public class CheckPhoneHandler extends ResultViewModel {}
+public class CheckPhoneHandler extends OperableViewModel {}
