@@ -19,7 +19,7 @@ import com.google.firebase.auth.FirebaseAuthInvalidUserException
 import com.google.firebase.auth.FirebaseAuthUserCollisionException
 import com.google.firebase.firestore.core.FirestoreClient
 import com.jalleren.s.TestActivity
-import authflow.AuthFailureCallback
+import com.firebase.ui.auth.data.remote.AnonymousSignInHandler
 import authflow.EmailFailureCallback
 import com.firebase.ui.auth.ui.HelperActivityBase
 import authviewmodel.CredentialFailureHandler
@@ -57,7 +57,7 @@ class FailureDispatcher(val target: Any, val kind: Int) : OnFailureListener {
                 handler.finish(0, IdpResponse.getErrorIntent(FirebaseUiException(2, ErrorCodes.toFriendlyMessage(2), e)))
             }
             4 -> {
-                (target as AuthFailureCallback).setResult(Resource.forFailure(e))
+                (target as AnonymousSignInHandler).setResult(Resource.forFailure(e))
             }
             5 -> {
                 (target as EmailFailureCallback).setResult(Resource.forFailure(e))

@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import authflow.AuthFailureCallback;
+import com.firebase.ui.auth.data.remote.AnonymousSignInHandler;
 import authflow.SignInStarter;
 
 import com.firebase.ui.auth.IdpResponse;
@@ -99,7 +99,7 @@ public final class ResultListener implements OnSuccessListener {
             }
             case 3: {
                 AuthResult authResult = (AuthResult) result;
-                OperableViewModel valueResultHandler = (AuthFailureCallback) target;
+                OperableViewModel valueResultHandler = (AnonymousSignInHandler) target;
                 // getClass() only forces a null check on the target.
                 valueResultHandler.getClass();
                 // Only the new-user flag comes from the result. The user is recorded with provider
