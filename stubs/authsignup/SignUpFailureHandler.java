@@ -1,6 +1,6 @@
-// Stand-in for the sign-in UI's sign-up handler: keeps its result (SignInViewModel).
+// Stand-in for the sign-in UI's sign-up handler: keeps its result (SignInViewModelBase).
 package authsignup;
 
-import viewmodel.SignInViewModel;
+import com.firebase.ui.auth.viewmodel.SignInViewModelBase;
 
-public class SignUpFailureHandler extends SignInViewModel {}
+public class SignUpFailureHandler extends SignInViewModelBase {}

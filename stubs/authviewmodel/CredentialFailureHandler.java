@@ -1,6 +1,6 @@
-// Stand-in for a sign-in UI handler (CredentialFailureHandler): keeps its result (SignInViewModel).
+// Stand-in for a sign-in UI handler (CredentialFailureHandler): keeps its result (SignInViewModelBase).
 package authviewmodel;
 
-import viewmodel.SignInViewModel;
+import com.firebase.ui.auth.viewmodel.SignInViewModelBase;
 
-public class CredentialFailureHandler extends SignInViewModel {}
+public class CredentialFailureHandler extends SignInViewModelBase {}

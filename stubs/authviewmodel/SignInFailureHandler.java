@@ -1,6 +1,6 @@
-// Stand-in for a sign-in UI handler (SignInFailureHandler): keeps its result (SignInViewModel).
+// Stand-in for a sign-in UI handler (SignInFailureHandler): keeps its result (SignInViewModelBase).
 package authviewmodel;
 
-import viewmodel.SignInViewModel;
+import com.firebase.ui.auth.viewmodel.SignInViewModelBase;
 
-public class SignInFailureHandler extends SignInViewModel {}
+public class SignInFailureHandler extends SignInViewModelBase {}

@@ -1,12 +1,12 @@
-// Stand-in for the sign-in UI's account-collision handler: the collision's credential goes on as a merge request (SignInViewModel).
+// Stand-in for the sign-in UI's account-collision handler: the collision's credential goes on as a merge request (SignInViewModelBase).
 package linking;
 
 import com.google.firebase.auth.AuthCredential;
 
-import viewmodel.SignInViewModel;
+import com.firebase.ui.auth.viewmodel.SignInViewModelBase;
 
-public class UserCollisionHandler extends SignInViewModel {
+public class UserCollisionHandler extends SignInViewModelBase {
     public void onCollisionCredential(AuthCredential credential) {
-        handleCredential(credential);
+        handleMergeFailure(credential);
     }
 }

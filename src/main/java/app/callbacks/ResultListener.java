@@ -37,7 +37,7 @@ import com.firebase.ui.auth.data.model.FlowParameters;
 import com.firebase.ui.auth.ui.HelperActivityBase;
 
 import com.firebase.ui.auth.viewmodel.OperableViewModel;
-import viewmodel.SignInViewModel;
+import com.firebase.ui.auth.viewmodel.SignInViewModelBase;
 
 import java.util.Map;
 
@@ -139,7 +139,7 @@ public final class ResultListener implements OnSuccessListener {
             }
             default: {
                 AuthResult authResult = (AuthResult) result;
-                SignInViewModel credentialResultHandler = (CredentialResultHandler) target;
+                SignInViewModelBase credentialResultHandler = (CredentialResultHandler) target;
                 credentialResultHandler.getClass();
                 FirebaseUser firebaseUser = authResult.getUser();
                 String str = firebaseUser.getEmail();
@@ -149,7 +149,7 @@ public final class ResultListener implements OnSuccessListener {
                 // stays null.
                 User getNamesInput = new User("emailLink", str, null, str2, uri);
                 IdpResponse.Builder l2 = new IdpResponse.Builder(getNamesInput);
-                credentialResultHandler.finishSignIn(l2.build(), authResult);
+                credentialResultHandler.handleSuccess(l2.build(), authResult);
                 break;
             }
         }

@@ -137,7 +137,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
             case 4:
                 AuthResult authResult3 = (AuthResult) result;
                 SignInFailureHandler signInHandler = (SignInFailureHandler) target;
-                signInHandler.handleCredential((AuthCredential) payload);
+                signInHandler.handleMergeFailure((AuthCredential) payload);
                 return;
             case 5:
                 AuthResult authResult4 = (AuthResult) result;
@@ -152,7 +152,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
             case 7:
                 AuthResult authResult6 = (AuthResult) result;
                 SignUpFailureHandler signUpCredentialHandler = (SignUpFailureHandler) target;
-                signUpCredentialHandler.handleCredential((AuthCredential) payload);
+                signUpCredentialHandler.handleMergeFailure((AuthCredential) payload);
                 return;
             default:
                 AuthResult authResult7 = (AuthResult) result;
