@@ -23,7 +23,7 @@ import com.firebase.ui.auth.data.remote.AnonymousSignInHandler
 import authflow.EmailFailureCallback
 import com.firebase.ui.auth.ui.HelperActivityBase
 import authviewmodel.CredentialFailureHandler
-import authviewmodel.CredentialResultHandler
+import com.firebase.ui.auth.viewmodel.email.EmailLinkSignInHandler
 import authsignup.SignUpFailureHandler
 import linking.UserCollisionHandler
 
@@ -82,7 +82,7 @@ class FailureDispatcher(val target: Any, val kind: Int) : OnFailureListener {
                 handler.setResult(Resource.forFailure(e))
             }
             9 -> {
-                (target as CredentialResultHandler).setResult(Resource.forFailure(e))
+                (target as EmailLinkSignInHandler).setResult(Resource.forFailure(e))
             }
             10 -> {
                 (target as CredentialFailureHandler).setResult(Resource.forFailure(e))

@@ -31,7 +31,7 @@ import com.google.firebase.firestore.core.FirestoreClient;
 import com.jalleren.s.R;
 import com.jalleren.s.TestActivity;
 
-import authviewmodel.CredentialResultHandler;
+import com.firebase.ui.auth.viewmodel.email.EmailLinkSignInHandler;
 
 import com.firebase.ui.auth.data.model.FlowParameters;
 import com.firebase.ui.auth.ui.HelperActivityBase;
@@ -139,7 +139,7 @@ public final class ResultListener implements OnSuccessListener {
             }
             default: {
                 AuthResult authResult = (AuthResult) result;
-                SignInViewModelBase credentialResultHandler = (CredentialResultHandler) target;
+                SignInViewModelBase credentialResultHandler = (EmailLinkSignInHandler) target;
                 credentialResultHandler.getClass();
                 FirebaseUser firebaseUser = authResult.getUser();
                 String str = firebaseUser.getEmail();

@@ -27,7 +27,7 @@ import authprovider.FederatedOAuthCallback;
 import authsignup.SignUpFailureHandler;
 import authutil.AuthHelper;
 import authviewmodel.CredentialFailureHandler;
-import authviewmodel.CredentialResultHandler;
+import com.firebase.ui.auth.viewmodel.email.EmailLinkSignInHandler;
 import authviewmodel.SignInFailureHandler;
 
 /**
@@ -117,7 +117,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 // Kind 2 completes an email-link sign-in. The Response carries the user's email
                 // and profile name and photo.
                 AuthResult authResult1 = (AuthResult) result;
-                Application app = ((CredentialResultHandler) target).getApplication();
+                Application app = ((EmailLinkSignInHandler) target).getApplication();
                 // Runs before handleSuccess builds and reports the response.
                 AuthHelper.init(app);
                 FirebaseUser user = authResult1.getUser();
@@ -126,7 +126,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 String displayName = user.getDisplayName();
                 Uri photoUri = user.getPhotoUrl();
                 User response = new User("emailLink", uid, null, displayName, photoUri);
-                ((CredentialResultHandler) target).handleSuccess(new IdpResponse.Builder(response).build(), authResult1);
+                ((EmailLinkSignInHandler) target).handleSuccess(new IdpResponse.Builder(response).build(), authResult1);
                 return;
             case 3:
                 AuthResult authResult2 = (AuthResult) result;
