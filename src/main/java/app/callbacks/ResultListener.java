@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.firebase.ui.auth.data.remote.AnonymousSignInHandler;
-import authflow.SignInStarter;
+import com.firebase.ui.auth.data.remote.SignInKickstarter;
 
 import com.firebase.ui.auth.IdpResponse;
 import com.firebase.ui.auth.KickoffActivity;
@@ -82,9 +82,9 @@ public final class ResultListener implements OnSuccessListener {
                 Void unused = (Void) result;
                 // When a saved Bundle is present, nothing further is started here.
                 if (((Bundle) target) != null) {
-                    SignInStarter starter = KickoffActivity.e;
+                    SignInKickstarter starter = KickoffActivity.e;
                 } else {
-                    SignInStarter starter = KickoffActivity.e;
+                    SignInKickstarter starter = KickoffActivity.e;
                     // A pending email link is routed to EmailLinkCatcherActivity through an
                     // IntentRequiredException result instead of starting the normal sign-in.
                     if (!TextUtils.isEmpty(((FlowParameters) starter.params).emailLink)) {
@@ -92,7 +92,7 @@ public final class ResultListener implements OnSuccessListener {
                         Intent intent = HelperActivityBase.createBaseIntent(starter.context, EmailLinkCatcherActivity.class, params);
                         starter.setResult(Resource.forFailure(new IntentRequiredException(intent, 106)));
                     } else {
-                        starter.startSignIn();
+                        starter.start();
                     }
                 }
                 break;

@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 import com.firebase.ui.auth.ui.HelperActivityBase;
 import com.google.firebase.auth.FirebaseAuth;
 
-import authflow.SignInStarter;
+import com.firebase.ui.auth.data.remote.SignInKickstarter;
 
 public class KickoffActivity extends HelperActivityBase {
     /** The provider flow's starter; never set here, as this form starts no provider flow. */
-    public static SignInStarter e;
+    public static SignInKickstarter e;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
