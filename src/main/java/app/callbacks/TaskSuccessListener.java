@@ -25,7 +25,7 @@ import java.util.Map;
 import linking.UserCollisionHandler;
 import authprovider.FederatedOAuthCallback;
 import authsignup.SignUpFailureHandler;
-import authutil.AuthHelper;
+import com.firebase.ui.auth.util.data.EmailLinkPersistenceManager;
 import authviewmodel.CredentialFailureHandler;
 import com.firebase.ui.auth.viewmodel.email.EmailLinkSignInHandler;
 import authviewmodel.SignInFailureHandler;
@@ -119,7 +119,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 AuthResult authResult1 = (AuthResult) result;
                 Application app = ((EmailLinkSignInHandler) target).getApplication();
                 // Runs before handleSuccess builds and reports the response.
-                AuthHelper.init(app);
+                EmailLinkPersistenceManager.clearAllData(app);
                 FirebaseUser user = authResult1.getUser();
                 String uid = user.getEmail();
 
