@@ -25,11 +25,11 @@ import com.firebase.ui.auth.ui.HelperActivityBase
 import authviewmodel.CredentialFailureHandler
 import com.firebase.ui.auth.viewmodel.email.EmailLinkSignInHandler
 import authsignup.SignUpFailureHandler
-import linking.UserCollisionHandler
+import com.firebase.ui.auth.viewmodel.phone.PhoneProviderResponseHandler
 
 /**
  * Kind selects how a failure reaches target. Every kind above 11 falls into the else branch and
- * needs a UserCollisionHandler target.
+ * needs a PhoneProviderResponseHandler target.
  */
 class FailureDispatcher(val target: Any, val kind: Int) : OnFailureListener {
 
@@ -91,11 +91,11 @@ class FailureDispatcher(val target: Any, val kind: Int) : OnFailureListener {
                 (target as SignUpFailureHandler).setResult(Resource.forFailure(e))
             }
             else -> {
-                val handler = target as UserCollisionHandler
+                val handler = target as PhoneProviderResponseHandler
                 if (e is FirebaseAuthUserCollisionException) {
                     // A collision passes the updated credential on so the accounts can be linked.
                     // Every other error becomes a failure result.
-                    handler.onCollisionCredential(e.updatedCredential)
+                    handler.handleMergeFailure(e.updatedCredential)
                 } else {
                     handler.setResult(Resource.forFailure(e))
                 }

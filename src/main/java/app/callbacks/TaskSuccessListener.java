@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import linking.UserCollisionHandler;
+import com.firebase.ui.auth.viewmodel.phone.PhoneProviderResponseHandler;
 import authprovider.FederatedOAuthCallback;
 import authsignup.SignUpFailureHandler;
 import com.firebase.ui.auth.util.data.EmailLinkPersistenceManager;
@@ -32,7 +32,7 @@ import authviewmodel.SignInFailureHandler;
 
 /**
  * One listener for several task types. The kind value picks how result, target and payload are
- * cast. Any kind outside 0–7 is treated as a UserCollisionHandler success.
+ * cast. Any kind outside 0–7 is treated as a PhoneProviderResponseHandler success.
  */
 public final class TaskSuccessListener implements OnSuccessListener {
     public final int kind;
@@ -156,7 +156,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 return;
             default:
                 AuthResult authResult7 = (AuthResult) result;
-                UserCollisionHandler collisionHandler = (UserCollisionHandler) target;
+                PhoneProviderResponseHandler collisionHandler = (PhoneProviderResponseHandler) target;
                 collisionHandler.handleSuccess((IdpResponse) payload, authResult7);
                 return;
         }
