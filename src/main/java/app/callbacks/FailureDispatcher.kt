@@ -19,17 +19,17 @@ import com.google.firebase.auth.FirebaseAuthInvalidUserException
 import com.google.firebase.auth.FirebaseAuthUserCollisionException
 import com.google.firebase.firestore.core.FirestoreClient
 import com.jalleren.s.TestActivity
-import authflow.AuthFailureCallback
+import com.firebase.ui.auth.data.remote.AnonymousSignInHandler
 import authflow.EmailFailureCallback
 import com.firebase.ui.auth.ui.HelperActivityBase
 import authviewmodel.CredentialFailureHandler
-import authviewmodel.CredentialResultHandler
+import com.firebase.ui.auth.viewmodel.email.EmailLinkSignInHandler
 import authsignup.SignUpFailureHandler
-import linking.UserCollisionHandler
+import com.firebase.ui.auth.viewmodel.phone.PhoneProviderResponseHandler
 
 /**
  * Kind selects how a failure reaches target. Every kind above 11 falls into the else branch and
- * needs a UserCollisionHandler target.
+ * needs a PhoneProviderResponseHandler target.
  */
 class FailureDispatcher(val target: Any, val kind: Int) : OnFailureListener {
 
@@ -57,7 +57,7 @@ class FailureDispatcher(val target: Any, val kind: Int) : OnFailureListener {
                 handler.finish(0, IdpResponse.getErrorIntent(FirebaseUiException(2, ErrorCodes.toFriendlyMessage(2), e)))
             }
             4 -> {
-                (target as AuthFailureCallback).setResult(Resource.forFailure(e))
+                (target as AnonymousSignInHandler).setResult(Resource.forFailure(e))
             }
             5 -> {
                 (target as EmailFailureCallback).setResult(Resource.forFailure(e))
@@ -82,7 +82,7 @@ class FailureDispatcher(val target: Any, val kind: Int) : OnFailureListener {
                 handler.setResult(Resource.forFailure(e))
             }
             9 -> {
-                (target as CredentialResultHandler).setResult(Resource.forFailure(e))
+                (target as EmailLinkSignInHandler).setResult(Resource.forFailure(e))
             }
             10 -> {
                 (target as CredentialFailureHandler).setResult(Resource.forFailure(e))
@@ -91,11 +91,11 @@ class FailureDispatcher(val target: Any, val kind: Int) : OnFailureListener {
                 (target as SignUpFailureHandler).setResult(Resource.forFailure(e))
             }
             else -> {
-                val handler = target as UserCollisionHandler
+                val handler = target as PhoneProviderResponseHandler
                 if (e is FirebaseAuthUserCollisionException) {
                     // A collision passes the updated credential on so the accounts can be linked.
                     // Every other error becomes a failure result.
-                    handler.onCollisionCredential(e.updatedCredential)
+                    handler.handleMergeFailure(e.updatedCredential)
                 } else {
                     handler.setResult(Resource.forFailure(e))
                 }

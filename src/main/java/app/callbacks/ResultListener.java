@@ -9,8 +9,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import authflow.AuthFailureCallback;
-import authflow.SignInStarter;
+import com.firebase.ui.auth.data.remote.AnonymousSignInHandler;
+import com.firebase.ui.auth.data.remote.SignInKickstarter;
 
 import com.firebase.ui.auth.IdpResponse;
 import com.firebase.ui.auth.KickoffActivity;
@@ -31,13 +31,13 @@ import com.google.firebase.firestore.core.FirestoreClient;
 import com.jalleren.s.R;
 import com.jalleren.s.TestActivity;
 
-import authviewmodel.CredentialResultHandler;
+import com.firebase.ui.auth.viewmodel.email.EmailLinkSignInHandler;
 
 import com.firebase.ui.auth.data.model.FlowParameters;
 import com.firebase.ui.auth.ui.HelperActivityBase;
 
-import viewmodel.ResultViewModel;
-import viewmodel.SignInViewModel;
+import com.firebase.ui.auth.viewmodel.OperableViewModel;
+import com.firebase.ui.auth.viewmodel.SignInViewModelBase;
 
 import java.util.Map;
 
@@ -82,9 +82,9 @@ public final class ResultListener implements OnSuccessListener {
                 Void unused = (Void) result;
                 // When a saved Bundle is present, nothing further is started here.
                 if (((Bundle) target) != null) {
-                    SignInStarter starter = KickoffActivity.e;
+                    SignInKickstarter starter = KickoffActivity.e;
                 } else {
-                    SignInStarter starter = KickoffActivity.e;
+                    SignInKickstarter starter = KickoffActivity.e;
                     // A pending email link is routed to EmailLinkCatcherActivity through an
                     // IntentRequiredException result instead of starting the normal sign-in.
                     if (!TextUtils.isEmpty(((FlowParameters) starter.params).emailLink)) {
@@ -92,14 +92,14 @@ public final class ResultListener implements OnSuccessListener {
                         Intent intent = HelperActivityBase.createBaseIntent(starter.context, EmailLinkCatcherActivity.class, params);
                         starter.setResult(Resource.forFailure(new IntentRequiredException(intent, 106)));
                     } else {
-                        starter.startSignIn();
+                        starter.start();
                     }
                 }
                 break;
             }
             case 3: {
                 AuthResult authResult = (AuthResult) result;
-                ResultViewModel valueResultHandler = (AuthFailureCallback) target;
+                OperableViewModel valueResultHandler = (AnonymousSignInHandler) target;
                 // getClass() only forces a null check on the target.
                 valueResultHandler.getClass();
                 // Only the new-user flag comes from the result. The user is recorded with provider
@@ -112,7 +112,7 @@ public final class ResultListener implements OnSuccessListener {
                 break;
             }
             case 4: {
-                ResultViewModel emailProvider = (CheckEmailHandler) target;
+                OperableViewModel emailProvider = (CheckEmailHandler) target;
                 emailProvider.getClass();
                 PendingIntent pendingIntent = ((BeginSignInResult) result).getPendingIntent();
                 // The pending intent travels inside a failure result so the observer can launch
@@ -121,7 +121,7 @@ public final class ResultListener implements OnSuccessListener {
                 break;
             }
             case 5: {
-                ResultViewModel phoneProvider = (CheckPhoneHandler) target;
+                OperableViewModel phoneProvider = (CheckPhoneHandler) target;
                 phoneProvider.getClass();
                 PendingIntent pendingIntent = (PendingIntent) result;
                 try {
@@ -139,7 +139,7 @@ public final class ResultListener implements OnSuccessListener {
             }
             default: {
                 AuthResult authResult = (AuthResult) result;
-                SignInViewModel credentialResultHandler = (CredentialResultHandler) target;
+                SignInViewModelBase credentialResultHandler = (EmailLinkSignInHandler) target;
                 credentialResultHandler.getClass();
                 FirebaseUser firebaseUser = authResult.getUser();
                 String str = firebaseUser.getEmail();
@@ -149,7 +149,7 @@ public final class ResultListener implements OnSuccessListener {
                 // stays null.
                 User getNamesInput = new User("emailLink", str, null, str2, uri);
                 IdpResponse.Builder l2 = new IdpResponse.Builder(getNamesInput);
-                credentialResultHandler.finishSignIn(l2.build(), authResult);
+                credentialResultHandler.handleSuccess(l2.build(), authResult);
                 break;
             }
         }

@@ -22,17 +22,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import linking.UserCollisionHandler;
+import com.firebase.ui.auth.viewmodel.phone.PhoneProviderResponseHandler;
 import authprovider.FederatedOAuthCallback;
 import authsignup.SignUpFailureHandler;
-import authutil.AuthHelper;
+import com.firebase.ui.auth.util.data.EmailLinkPersistenceManager;
 import authviewmodel.CredentialFailureHandler;
-import authviewmodel.CredentialResultHandler;
+import com.firebase.ui.auth.viewmodel.email.EmailLinkSignInHandler;
 import authviewmodel.SignInFailureHandler;
 
 /**
  * One listener for several task types. The kind value picks how result, target and payload are
- * cast. Any kind outside 0–7 is treated as a UserCollisionHandler success.
+ * cast. Any kind outside 0–7 is treated as a PhoneProviderResponseHandler success.
  */
 public final class TaskSuccessListener implements OnSuccessListener {
     public final int kind;
@@ -117,16 +117,16 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 // Kind 2 completes an email-link sign-in. The Response carries the user's email
                 // and profile name and photo.
                 AuthResult authResult1 = (AuthResult) result;
-                Application app = ((CredentialResultHandler) target).getApplication();
+                Application app = ((EmailLinkSignInHandler) target).getApplication();
                 // Runs before handleSuccess builds and reports the response.
-                AuthHelper.init(app);
+                EmailLinkPersistenceManager.clearAllData(app);
                 FirebaseUser user = authResult1.getUser();
                 String uid = user.getEmail();
 
                 String displayName = user.getDisplayName();
                 Uri photoUri = user.getPhotoUrl();
                 User response = new User("emailLink", uid, null, displayName, photoUri);
-                ((CredentialResultHandler) target).handleSuccess(new IdpResponse.Builder(response).build(), authResult1);
+                ((EmailLinkSignInHandler) target).handleSuccess(new IdpResponse.Builder(response).build(), authResult1);
                 return;
             case 3:
                 AuthResult authResult2 = (AuthResult) result;
@@ -137,7 +137,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
             case 4:
                 AuthResult authResult3 = (AuthResult) result;
                 SignInFailureHandler signInHandler = (SignInFailureHandler) target;
-                signInHandler.handleCredential((AuthCredential) payload);
+                signInHandler.handleMergeFailure((AuthCredential) payload);
                 return;
             case 5:
                 AuthResult authResult4 = (AuthResult) result;
@@ -152,11 +152,11 @@ public final class TaskSuccessListener implements OnSuccessListener {
             case 7:
                 AuthResult authResult6 = (AuthResult) result;
                 SignUpFailureHandler signUpCredentialHandler = (SignUpFailureHandler) target;
-                signUpCredentialHandler.handleCredential((AuthCredential) payload);
+                signUpCredentialHandler.handleMergeFailure((AuthCredential) payload);
                 return;
             default:
                 AuthResult authResult7 = (AuthResult) result;
-                UserCollisionHandler collisionHandler = (UserCollisionHandler) target;
+                PhoneProviderResponseHandler collisionHandler = (PhoneProviderResponseHandler) target;
                 collisionHandler.handleSuccess((IdpResponse) payload, authResult7);
                 return;
         }
