@@ -94,23 +94,20 @@ public final class MultiCallback
   }
 
   @Override
-  public Object then(Task paramTask)
+  public Object then(Task task)
     throws Exception
   {
     // getResult(Exception.class) rethrows the task's failure, so a failed sign-in fails this
     // continuation before any linking.
-    AuthResult localAuthResult = (AuthResult)((Task<?>)paramTask).getResult(Exception.class);
-    AuthCredential localAuthCredential = (AuthCredential)this.target;
+    AuthResult authResult = (AuthResult)((Task<?>)task).getResult(Exception.class);
+    AuthCredential credential = (AuthCredential)this.target;
     // With no credential in target, the sign-in result passes through unchanged. Otherwise the user is
     // linked to the credential and ProfileMerger produces the result.
-    if (localAuthCredential == null)
-      return Tasks.forResult(localAuthResult);
-    FirebaseUser localFirebaseUser = localAuthResult.getUser();
-    IdpResponse localIdpResponse = (IdpResponse)this.data;
-    Task localTask = localFirebaseUser.linkWithCredential(localAuthCredential);
-    ProfileMerger localProfileMerger = new ProfileMerger(localIdpResponse);
-    Task localTask2 = localTask.continueWithTask(localProfileMerger);
+    if (credential == null)
+      return Tasks.forResult(authResult);
+    FirebaseUser user = authResult.getUser();
+    Task merged = user.linkWithCredential(credential).continueWithTask(new ProfileMerger((IdpResponse)this.data));
     // Failures are logged and still reach whoever waits on the returned task.
-    return localTask2.addOnFailureListener(new TaskFailureLogger("WBPasswordHandler", "linkWithCredential+merge failed."));
+    return merged.addOnFailureListener(new TaskFailureLogger("WBPasswordHandler", "linkWithCredential+merge failed."));
   }
 }
