@@ -25,6 +25,6 @@ public final class UiNoticeTask implements Runnable {
     @Override
     public void run() {
         String title = kind == 1 ? "購買點數驗證失敗" : kind == 2 ? "購買驗證失敗" : "API 錯誤";
-        Toast.makeText(((ApiCallback) target).activity, title + " : " + detail, longToast ? 1 : 0).show();
+        Toast.makeText(((ApiCallback) target).activity, title + " : " + detail, longToast ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
 }

@@ -38,7 +38,7 @@ public final class ApiCallback implements Callback {
             case 1:
                 e.printStackTrace();
                 // OkHttp calls back on its own thread; a toast needs the UI thread.
-                this.activity.runOnUiThread(() -> Toast.makeText(this.activity, "購買驗證失敗", 0).show());
+                this.activity.runOnUiThread(() -> Toast.makeText(this.activity, "購買驗證失敗", Toast.LENGTH_SHORT).show());
                 return;
             default:
                 e.printStackTrace();

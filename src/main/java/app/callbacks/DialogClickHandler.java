@@ -41,7 +41,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 this.activity.startActivityForResult(intent, 1);
                 return;
             case 3:
-                Intent viewIntent = new Intent("android.intent.action.VIEW");
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW);
                 viewIntent.setData(Uri.parse("https://guide.example/blog/post/how-to-apply-for-a-chatgpt-api-key"));
                 this.activity.startActivity(viewIntent);
                 return;

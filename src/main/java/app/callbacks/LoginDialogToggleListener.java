@@ -27,12 +27,12 @@ public final class LoginDialogToggleListener implements android.view.View.OnClic
         // asynchronously, so a read immediately after may race the write.
         if (checkBox.isChecked()) {
             boolean vip = MainActivity.isVip;
-            SharedPreferences.Editor edit = context.getSharedPreferences("show_login_dialog", 0).edit();
+            SharedPreferences.Editor edit = context.getSharedPreferences("show_login_dialog", Context.MODE_PRIVATE).edit();
             edit.putBoolean("show_dialog", false);
             edit.apply();
         } else {
             boolean vip = MainActivity.isVip;
-            SharedPreferences.Editor edit = context.getSharedPreferences("show_login_dialog", 0).edit();
+            SharedPreferences.Editor edit = context.getSharedPreferences("show_login_dialog", Context.MODE_PRIVATE).edit();
             edit.putBoolean("show_dialog", true);
             edit.apply();
         }

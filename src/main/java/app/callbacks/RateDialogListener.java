@@ -78,7 +78,7 @@ public final class RateDialogListener implements DialogInterface.OnClickListener
                 context.startActivity(intent);
                 // The flag is cleared only after startActivity returns; if that throws,
                 // android_rate_is_agree_show_dialog stays as it was.
-                SharedPreferences.Editor editor = context.getSharedPreferences("android_rate_pref_file", 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("android_rate_is_agree_show_dialog", false);
                 editor.apply();
                 break;

@@ -27,13 +27,13 @@ public final class UiTask implements Runnable {
         switch (this.kind) {
             case 0: {
                 // Short toast saying that verification of the purchased points failed.
-                Toast.makeText(((ApiCallback) target).activity, "購買點數驗證失敗", 0).show();
+                Toast.makeText(((ApiCallback) target).activity, "購買點數驗證失敗", Toast.LENGTH_SHORT).show();
                 break;
             }
             case 1: {
                 ApiCallback target2 = (ApiCallback) target;
                 // Shows the awarded count, then reloads points for the callback's key.
-                Toast.makeText(target2.activity, "讚! 您已獲得 " + MainActivity.pointsCount + " 點的點數~", 0).show();
+                Toast.makeText(target2.activity, "讚! 您已獲得 " + MainActivity.pointsCount + " 點的點數~", Toast.LENGTH_SHORT).show();
                 ((ApiCallback)target).activity.refreshPoints(target2.key);
                 break;
             }

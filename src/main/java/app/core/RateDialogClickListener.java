@@ -22,14 +22,14 @@ public final class RateDialogClickListener implements DialogInterface.OnClickLis
         // for the agree-show flag.
         switch (this.mode) {
             case 0:
-                SharedPreferences.Editor edit = context.getSharedPreferences("android_rate_pref_file", 0).edit();
+                SharedPreferences.Editor edit = context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit();
                 edit.remove("android_rate_remind_interval");
                 // Milliseconds since the epoch at the moment of the click.
                 edit.putLong("android_rate_remind_interval", new Date().getTime());
                 edit.apply();
                 return;
             default:
-                SharedPreferences.Editor edit2 = context.getSharedPreferences("android_rate_pref_file", 0).edit();
+                SharedPreferences.Editor edit2 = context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit();
                 edit2.putBoolean("android_rate_is_agree_show_dialog", false);
                 edit2.apply();
                 return;

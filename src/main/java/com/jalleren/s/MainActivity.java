@@ -788,12 +788,11 @@ public class MainActivity extends AppCompatActivity {
 
     public static boolean isNetworkAvailable(
             Context context) {
-        // "connectivity" is Context.CONNECTIVITY_SERVICE. A missing service or no active network
-        // both count as offline.
+        // A missing service or no active network both count as offline.
         ConnectivityManager manager =
                 (ConnectivityManager)
                         context.getSystemService(
-                                "connectivity");
+                                Context.CONNECTIVITY_SERVICE);
         if (manager == null)
             return false;
         NetworkInfo active =
@@ -969,7 +968,7 @@ public class MainActivity extends AppCompatActivity {
         }
         Intent intent =
                 new Intent(
-                        "android.intent.action.VIEW",
+                        Intent.ACTION_VIEW,
                         uri);
         // A missing handler for the URI is only logged, so the tap does nothing.
         try {
