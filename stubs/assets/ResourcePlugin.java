@@ -1,16 +1,5 @@
-// Stand-in for the renderer's image plugin: holds the image store that would load pictures named in the text (none without one; the plain renderer shows no pictures).
+// Stand-in for a renderer plugin that the response screen adds first: which one can't be read from the code, and the plain renderer applies none.
 package assets;
 
-import imageplugin.ImageStore;
-
 public class ResourcePlugin {
-    public final ImageStore store;
-
-    public ResourcePlugin() {
-        this(null);
-    }
-
-    public ResourcePlugin(ImageStore store) {
-        this.store = store;
-    }
 }

@@ -3,7 +3,7 @@ package com.bumptech.glide;
 
 import android.content.Context;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 public class RequestManager {
     private final Context context;
@@ -16,7 +16,7 @@ public class RequestManager {
         return new RequestBuilder(context, model);
     }
 
-    public void clear(ImageTarget target) {
+    public void clear(Target<?> target) {
         target.onLoadCleared(null);
     }
 }

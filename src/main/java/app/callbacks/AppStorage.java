@@ -17,9 +17,10 @@ import com.jalleren.s.GptResponseActivity;
 import com.jalleren.s.MainActivity;
 import com.jalleren.s.TestActivity;
 
-import imagedrawable.AsyncImage;
-import imageplugin.ImageStore;
-import target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
+
+import io.noties.markwon.image.AsyncDrawable;
+import io.noties.markwon.image.glide.GlideImagesPlugin;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ import java.util.ArrayList;
  * SQLiteDatabase for readScore, GenericHolder for onAdCount, and GptResponseActivity for image
  * loading. Calling a method meant for another role fails with ClassCastException.
  */
-public final class AppStorage implements PurchaseUpdateListener, ImageStore, OnUserEarnedRewardListener {
+public final class AppStorage implements PurchaseUpdateListener, GlideImagesPlugin.GlideStore, OnUserEarnedRewardListener {
     public static final String[] SCORE_COLUMNS = {"_id", "score", "title", "subtitle"};
     public static final String[] QUESTION_COLUMNS = {"sn", "groupid", "ans", "userans", "maintitle", "ans1", "ans2", "ans3", "ans4", "endtitle", "mainpic"};
     public Object storage;
@@ -55,7 +56,7 @@ public final class AppStorage implements PurchaseUpdateListener, ImageStore, OnU
     }
 
     @Override
-    public void onRequestResult(ImageTarget imageTarget) {
+    public void cancel(Target<?> imageTarget) {
         com.bumptech.glide.Glide.with((GptResponseActivity) storage).clear(imageTarget);
     }
 
@@ -80,8 +81,8 @@ public final class AppStorage implements PurchaseUpdateListener, ImageStore, OnU
     }
 
     @Override
-    public com.bumptech.glide.RequestBuilder loadImage(AsyncImage s) {
-        String destination = s.destination;
+    public com.bumptech.glide.RequestBuilder load(AsyncDrawable s) {
+        String destination = s.getDestination();
         String imageResourceName = TestActivity.getImageResourceName(destination);
         GptResponseActivity activity = (GptResponseActivity) this.storage;
         int identifier = activity.getResources().getIdentifier(imageResourceName, "drawable", activity.getPackageName());

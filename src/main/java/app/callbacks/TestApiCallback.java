@@ -20,7 +20,7 @@ import okhttp3.Response;
  * Handles the AI request's OkHttp result and also resolves images for the same TestActivity.
  */
 public final class TestApiCallback
-        implements Callback, imageplugin.ImageStore {
+        implements Callback, io.noties.markwon.image.glide.GlideImagesPlugin.GlideStore {
     public final TestActivity activity;
 
     public TestApiCallback(TestActivity test) {
@@ -37,8 +37,8 @@ public final class TestApiCallback
         this.activity.runOnUiThread(new AiFailureTask(this, iOException));
     }
 
-    @Override // ImageStore
-    public void onRequestResult(target.ImageTarget target) {
+    @Override // GlideStore
+    public void cancel(com.bumptech.glide.request.target.Target<?> target) {
         com.bumptech.glide.Glide.with(this.activity).clear(target);
     }
 
@@ -63,9 +63,9 @@ public final class TestApiCallback
         this.activity.runOnUiThread(new BackgroundTask(test, 0, progressDialog, response));
     }
 
-    @Override // ImageStore
-    public com.bumptech.glide.RequestBuilder loadImage(imagedrawable.AsyncImage image) {
-        String destination = image.destination;
+    @Override // GlideStore
+    public com.bumptech.glide.RequestBuilder load(io.noties.markwon.image.AsyncDrawable image) {
+        String destination = image.getDestination();
         String resourceName = TestActivity.getImageResourceName(destination);
         TestActivity test = this.activity;
         int identifier = test.getResources().getIdentifier(resourceName, "drawable", test.getPackageName());

@@ -33,6 +33,8 @@ import app.callbacks.QuizItem;
 import app.core.Trades;
 import com.google.android.material.appbar.MaterialToolbar;
 
+import io.noties.markwon.image.glide.GlideImagesPlugin;
+
 import config.ConfigBuilder;
 
 import markup.Builder;
@@ -106,7 +108,7 @@ public class GptResponseActivity extends AppCompatActivity {
         latexBuilder.addPlugin(new TextPlugin());
 
         AppStorage ioFile = new AppStorage(this);
-        latexBuilder.addPlugin(new ResourcePlugin (ioFile));
+        latexBuilder.addPlugin(GlideImagesPlugin.create(ioFile));
 
         latexBuilder.addPlugin(FailureListener.create());
 
