@@ -68,7 +68,7 @@ import rpctransport.TransportStream;
 
 import tracing.Trace;
 
-import units.ValueWithUnit;
+import io.noties.markwon.image.ImageSize;
 
 /**
  * Serves several roles selected by kind. Each method casts source to the type its kind requires,
@@ -206,18 +206,18 @@ public final class MultiHandler
      * Splits at the last digit. "12.5px" gives 12.5 with unit "px", and "12" gives unit null.
      * Null, empty, digit-free input, or a prefix Float rejects all return null.
      */
-    public static ValueWithUnit parseFloatWithUnit(String str) {
+    public static ImageSize.Dimension parseFloatWithUnit(String str) {
         if (TextUtils.isEmpty(str)) {
             return null;
         }
-        ValueWithUnit result = null;
+        ImageSize.Dimension result = null;
         int length = str.length();
         int i = length - 1;
         for (int i2 = i; i2 > -1; i2--) {
             if (Character.isDigit(str.charAt(i2))) {
                 int i3 = i2 + 1;
                 try {
-                    result = new ValueWithUnit(Float.parseFloat(str.substring(0, i3)), i2 == i ? null : str.substring(i3, length));
+                    result = new ImageSize.Dimension(Float.parseFloat(str.substring(0, i3)), i2 == i ? null : str.substring(i3, length));
                 } catch (NumberFormatException unused) {
                 }
                 return result;

@@ -21,7 +21,7 @@ import latex.ResourceParseException;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 import rpcinternal.*;
 import rpctransport.*;
-import units.ValueWithUnit;
+import io.noties.markwon.image.ImageSize;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultiHandlerTest {
@@ -75,7 +75,7 @@ public class MultiHandlerTest {
 
   @Test
   public void floatWithUnit() {
-    ValueWithUnit v = MultiHandler.parseFloatWithUnit("12.5px"), w = MultiHandler.parseFloatWithUnit("-3");
+    ImageSize.Dimension v = MultiHandler.parseFloatWithUnit("12.5px"), w = MultiHandler.parseFloatWithUnit("-3");
     assertEquals(Arrays.asList(12.5f, "px", -3f, null), Arrays.asList(v.value, v.unit, w.value, w.unit));
     for (String bad : new String[] {null, "px", "1.2.3em"}) assertNull(bad, MultiHandler.parseFloatWithUnit(bad));
   }
