@@ -34,11 +34,12 @@ import app.core.MultiHandler;
 import billing.BillingLogger;
 import billing.ConfigBuilder;
 import functions.MultiFunction;
+import io.noties.markwon.MarkwonVisitor;
+import io.noties.markwon.html.HtmlTagImpl;
+import io.noties.markwon.html.MarkwonHtmlRenderer;
+import io.noties.markwon.html.TagHandler;
 import locks.LockEntry;
 import locks.LockPool;
-import markup.Node;
-import markup.TagHandler;
-import markup.TagRegistry;
 import net.HeadersBuilder;
 import okhttp3.internal.http2.ErrorCode;
 import okhttp3.internal.http2.Settings;
@@ -46,7 +47,6 @@ import okio.Buffer;
 import okio.ByteString;
 import pool.LinkedEntry;
 import registry.ModelEntry;
-import render.Renderer;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Options;
 import resource.Encoder;
@@ -334,17 +334,17 @@ public final class GenericHolder implements BillingLogger,com.bumptech.glide.loa
     }
 
     /**
-     * Non-tag nodes are skipped. A tag with a handler is handed over whole, and its children are
+     * Tags not yet closed are skipped. A tag with a handler is handed over whole, and its children are
      * not visited here. Other tags recurse into their children, and null children count as empty.
      */
-    public final void visitNodes(List<Node> nodes) {
-        for (Node node : nodes) {
-            if (node.isTag()) {
+    public final void visitNodes(List<HtmlTagImpl.BlockImpl> nodes) {
+        for (HtmlTagImpl.BlockImpl node : nodes) {
+            if (node.isClosed()) {
                 String str = node.name;
-                TagRegistry registry = (TagRegistry) this.extra;
-                TagHandler handler = registry.find(str);
+                MarkwonHtmlRenderer registry = (MarkwonHtmlRenderer) this.extra;
+                TagHandler handler = registry.tagHandler(str);
                 if (handler != null) {
-                    handler.handle((Renderer) this.payload, registry, node);
+                    handler.handle((MarkwonVisitor) this.payload, registry, node);
                 } else {
                     ArrayList arrayList = node.children;
                     visitNodes(arrayList == null ? Collections.emptyList() : Collections.unmodifiableList(arrayList));

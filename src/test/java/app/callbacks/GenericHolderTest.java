@@ -19,7 +19,8 @@ import com.bumptech.glide.load.data.e_2;
 import com.google.android.gms.internal.play_billing.*;
 import com.bumptech.glide.load.engine.*;
 import locks.*;
-import markup.*;
+import io.noties.markwon.html.*;
+import io.noties.markwon.html.HtmlTagImpl.BlockImpl;
 import com.bumptech.glide.load.model.ModelLoader;
 import net.HeadersBuilder;
 import okhttp3.internal.http2.ErrorCode;
@@ -185,14 +186,14 @@ public class GenericHolderTest {
 
   @Test
   public void markupVisitorSkipsHandledChildren() {
-    List<Node> handled = new ArrayList<>();
-    var registry = new TagRegistry();
-    registry.handlers.put("b", (r, reg, node) -> handled.add(node));
-    var outer = new Node("b", new ArrayList<>(List.of(new Node("b", null))));
-    var deep = new Node("b", null);
-    var p = new Node("p", new ArrayList<>(List.of(new Node(null, null), outer, new Node("i", null),
-        new Node("s", new ArrayList<>(List.of(deep))))));
-    new GenericHolder(null, 0, registry, false).visitNodes(List.of(p, new Node(null, null)));
+    List<HtmlTag> handled = new ArrayList<>();
+    var registry = new MarkwonHtmlRenderer();
+    registry.handlers.put("b", (r, reg, tag) -> handled.add(tag));
+    var outer = new BlockImpl("b", 9, new ArrayList<>(List.of(new BlockImpl("b", 9, null))));
+    var deep = new BlockImpl("b", 9, null);
+    var p = new BlockImpl("p", 9, new ArrayList<>(List.of(new BlockImpl("b", HtmlTag.NO_END, null), outer, new BlockImpl("i", 9, null),
+        new BlockImpl("s", 9, new ArrayList<>(List.of(deep))))));
+    new GenericHolder(null, 0, registry, false).visitNodes(List.of(p, new BlockImpl("b", HtmlTag.NO_END, null)));
     assertEquals(List.of(outer, deep), handled);
   }
 
