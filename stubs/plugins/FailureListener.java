@@ -1,7 +1,9 @@
 // Stand-in for the renderer's failure plugin: what it reports can't be read from the code, and the plain renderer never fails, so it is only a plugin value.
 package plugins;
 
-public class FailureListener {
+import io.noties.markwon.MarkwonPlugin;
+
+public class FailureListener implements MarkwonPlugin {
     public static FailureListener create() {
         return new FailureListener();
     }

@@ -1,16 +1,7 @@
-// Stand-in for the renderer's text/formula plugin: holds its render settings (none for the default plugin); the plain renderer does not apply them.
+// Stand-in for a renderer plugin without settings that the response screen adds: which one can't be read from the code, and the plain renderer applies none.
 package text;
 
-import plugins.RenderConfig;
+import io.noties.markwon.MarkwonPlugin;
 
-public class TextPlugin {
-    public final RenderConfig config;
-
-    public TextPlugin() {
-        this(null);
-    }
-
-    public TextPlugin(RenderConfig config) {
-        this.config = config;
-    }
+public class TextPlugin implements MarkwonPlugin {
 }

@@ -33,19 +33,13 @@ import app.callbacks.QuizItem;
 import app.core.Trades;
 import com.google.android.material.appbar.MaterialToolbar;
 
+import io.noties.markwon.Markwon;
+import io.noties.markwon.ext.latex.JLatexMathPlugin;
 import io.noties.markwon.image.glide.GlideImagesPlugin;
 
-import config.ConfigBuilder;
-
-import markup.Builder;
-
 import plugins.FailureListener;
-import plugins.RenderConfig;
-
-import render.TextRenderer;
 
 import text.TextPlugin;
-import text.TextSizeConfig;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -63,7 +57,7 @@ public class GptResponseActivity extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
     public QuizItem testItem;
     public String response;
-    public TextRenderer renderer;
+    public Markwon renderer;
     public String fileName;
 
     @Override
@@ -103,24 +97,24 @@ public class GptResponseActivity extends AppCompatActivity {
         TextView tvResponse = findViewById(R.id.tv_response);
 
         // 建立文字顯示所需的外掛
-        Builder latexBuilder = new Builder (this);
-        latexBuilder.addPlugin(new ResourcePlugin (  ));
-        latexBuilder.addPlugin(new TextPlugin());
+        Markwon.Builder latexBuilder = Markwon.builder(this);
+        latexBuilder.usePlugin(new ResourcePlugin (  ));
+        latexBuilder.usePlugin(new TextPlugin());
 
         AppStorage ioFile = new AppStorage(this);
-        latexBuilder.addPlugin(GlideImagesPlugin.create(ioFile));
+        latexBuilder.usePlugin(GlideImagesPlugin.create(ioFile));
 
-        latexBuilder.addPlugin(FailureListener.create());
+        latexBuilder.usePlugin(FailureListener.create());
 
         // 設定 TextSize 尺寸
         float textSize = tvTitle.getTextSize();
-        ConfigBuilder builder= new ConfigBuilder(new TextSizeConfig(textSize));
-        builder.replaceFonts = true;
-        latexBuilder.addPlugin(new TextPlugin(new RenderConfig(builder)));
+        JLatexMathPlugin.Builder builder = JLatexMathPlugin.builder(textSize);
+        builder.inlinesEnabled(true);
+        latexBuilder.usePlugin(JLatexMathPlugin.create(builder.build()));
 
         // One renderer is built and reused for the title, options, end title and response.
         renderer=latexBuilder.build (  );
-        renderer.render(tvTitle,testItem.question);
+        renderer.setMarkdown(tvTitle,testItem.question);
 
         //  檔名字元判斷
         fileName=testItem.question.replaceAll("[^a-zA-Z0-9\u4e00-\u9fa5]", "");
@@ -147,16 +141,16 @@ public class GptResponseActivity extends AppCompatActivity {
 
             // 設定選項
             rdoA1.setText(testItem.option1.trim());
-            renderer.render(rdoA1,testItem.option1.trim());
+            renderer.setMarkdown(rdoA1,testItem.option1.trim());
 
             rdoA2.setText(testItem.option2.trim());
-            renderer.render(rdoA2,testItem.option2.trim());
+            renderer.setMarkdown(rdoA2,testItem.option2.trim());
 
             rdoA3.setText(testItem.option3.trim());
-            renderer.render(rdoA3,testItem.option3.trim());
+            renderer.setMarkdown(rdoA3,testItem.option3.trim());
 
             rdoA4.setText(testItem.option4.trim());
-            renderer.render(rdoA4,testItem.option4.trim());
+            renderer.setMarkdown(rdoA4,testItem.option4.trim());
 
             // 設定答案
             switch (testItem.answerIndex) {
@@ -191,16 +185,16 @@ public class GptResponseActivity extends AppCompatActivity {
 
             // 設定選項
             chkA1.setText(testItem.option1.trim());
-            renderer.render(chkA1,testItem.option1.trim());
+            renderer.setMarkdown(chkA1,testItem.option1.trim());
 
             chkA2.setText(testItem.option2.trim());
-            renderer.render(chkA2,testItem.option2.trim());
+            renderer.setMarkdown(chkA2,testItem.option2.trim());
 
             chkA3.setText(testItem.option3.trim());
-            renderer.render(chkA3,testItem.option3.trim());
+            renderer.setMarkdown(chkA3,testItem.option3.trim());
 
             chkA4.setText(testItem.option4.trim());
-            renderer.render(chkA4,testItem.option4.trim());
+            renderer.setMarkdown(chkA4,testItem.option4.trim());
 
             // 設定答案
             String selectedAnswer = testItem.answerIndex +"";
@@ -237,7 +231,7 @@ public class GptResponseActivity extends AppCompatActivity {
             if (!item23.contains("。")  && !item23.contains(".")){
                 item23 += "。";
             }
-            renderer.render(txtEndTitle, item23);
+            renderer.setMarkdown(txtEndTitle, item23);
         }
 
 
@@ -275,7 +269,7 @@ public class GptResponseActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.tv_create_model_and_date)).setText(statement);
 
         Log.d("GptResponseActivity", "mResponse: " + response);
-        renderer.render(tvResponse, response);
+        renderer.setMarkdown(tvResponse, response);
     }
 
     @Override

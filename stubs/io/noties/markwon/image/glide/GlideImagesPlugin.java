@@ -4,9 +4,10 @@ package io.noties.markwon.image.glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.Target;
 
+import io.noties.markwon.MarkwonPlugin;
 import io.noties.markwon.image.AsyncDrawable;
 
-public class GlideImagesPlugin {
+public class GlideImagesPlugin implements MarkwonPlugin {
     public final GlideStore store;
 
     GlideImagesPlugin(GlideStore store) {
