@@ -37,7 +37,6 @@ class FailureDispatcher(val target: Any, val kind: Int) : OnFailureListener {
         val target = target
         when (kind) {
             0 -> {
-                val index = TestActivity.currentIndex
                 val handler = target as TestActivity
                 // The upload failure is only shown as a message. No result is set and nothing is
                 // retried.
@@ -50,7 +49,6 @@ class FailureDispatcher(val target: Any, val kind: Int) : OnFailureListener {
                 FirestoreClient.f(target as TaskCompletionSource<*>, e)
             }
             3 -> {
-                val kickoffState = KickoffActivity.e
                 val handler: HelperActivityBase = target as KickoffActivity
                 // The activity finishes with result code 0, carrying an error intent built from
                 // code 2 and the exception.
@@ -69,7 +67,6 @@ class FailureDispatcher(val target: Any, val kind: Int) : OnFailureListener {
                 handler.setResult(Resource.forFailure(e))
             }
             7 -> {
-                val pickerCode = AuthMethodPickerActivity.i
                 // Only invalid-user or invalid-credential errors sign out the Identity client. Any
                 // other failure is ignored here.
                 if (e is FirebaseAuthInvalidUserException || e is FirebaseAuthInvalidCredentialsException) {

@@ -1,10 +1,8 @@
 package app.callbacks
 
 import android.util.Log
-import com.firebase.ui.auth.ui.idp.AuthMethodPickerActivity
 import com.google.android.gms.tasks.OnFailureListener
 import com.jalleren.s.MainActivity
-import com.jalleren.s.TestActivity
 
 /**
  * Every handled kind only logs, and the exception goes no further. Kinds outside 0–8 are dropped
@@ -36,11 +34,9 @@ class FailureLogger(val kind: Int) : OnFailureListener {
                 Log.w(MainActivity.debugTag, "Error adding order record", e)
             }
             7 -> {
-                val index = TestActivity.currentIndex
                 Log.w(MainActivity.debugTag, "Error getting user document", e)
             }
             8 -> {
-                val pickerCode = AuthMethodPickerActivity.i
                 // Unlike the other kinds, this one logs at error level under its own tag instead
                 // of the shared debug tag.
                 Log.e("AuthMethodPickerActivity", "Failed to sign in with Google ID token", e)

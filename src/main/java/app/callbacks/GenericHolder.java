@@ -232,7 +232,6 @@ public final class GenericHolder implements BillingLogger,com.bumptech.glide.loa
         this.kind = 14;
         this.payload = (RequestAddress) holder.payload;
         HeadersBuilder headers = (HeadersBuilder) holder.extra;
-        headers.getClass();
         this.extra = new MultiHandler(headers);
     }
 
@@ -596,7 +595,6 @@ public final class GenericHolder implements BillingLogger,com.bumptech.glide.loa
      */
     public final void addHeader(String name, String value) {
         HeadersBuilder headers = (HeadersBuilder) this.extra;
-        headers.getClass();
         if (name.isEmpty()) {
             throw new IllegalArgumentException("name is empty");
         }

@@ -6,7 +6,6 @@ import com.google.firebase.firestore.core.DocumentViewChange
 import com.google.firebase.firestore.core.View
 import com.google.firebase.firestore.model.Document
 import com.google.firebase.firestore.model.DocumentSet
-import com.jalleren.s.MainActivity
 import java.util.Comparator
 
 /**
@@ -20,8 +19,6 @@ class MultiComparator(val target: Any, val kind: Int) : Comparator<Any?> {
             0 -> {
                 val a1 = o1 as ProductDetails
                 val a2 = o2 as ProductDetails
-                val c = target as MainCallbacks
-                val isVip = MainActivity.isVip
                 // Orders entries by the number after "point_"; unparsable ids count as 0
                 Integer.compare(
                     try {

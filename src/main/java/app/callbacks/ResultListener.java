@@ -79,11 +79,8 @@ public final class ResultListener implements OnSuccessListener {
                 break;
             }
             case 2: {
-                Void unused = (Void) result;
                 // When a saved Bundle is present, nothing further is started here.
-                if (((Bundle) target) != null) {
-                    SignInKickstarter starter = KickoffActivity.e;
-                } else {
+                if (((Bundle) target) == null) {
                     SignInKickstarter starter = KickoffActivity.e;
                     // A pending email link is routed to EmailLinkCatcherActivity through an
                     // IntentRequiredException result instead of starting the normal sign-in.
@@ -100,8 +97,6 @@ public final class ResultListener implements OnSuccessListener {
             case 3: {
                 AuthResult authResult = (AuthResult) result;
                 OperableViewModel valueResultHandler = (AnonymousSignInHandler) target;
-                // getClass() only forces a null check on the target.
-                valueResultHandler.getClass();
                 // Only the new-user flag comes from the result. The user is recorded with provider
                 // "anonymous" and no other details.
                 boolean isNewUser = authResult.getAdditionalUserInfo().isNewUser();
@@ -113,7 +108,6 @@ public final class ResultListener implements OnSuccessListener {
             }
             case 4: {
                 OperableViewModel emailProvider = (CheckEmailHandler) target;
-                emailProvider.getClass();
                 PendingIntent pendingIntent = ((BeginSignInResult) result).getPendingIntent();
                 // The pending intent travels inside a failure result so the observer can launch
                 // it.
@@ -122,7 +116,6 @@ public final class ResultListener implements OnSuccessListener {
             }
             case 5: {
                 OperableViewModel phoneProvider = (CheckPhoneHandler) target;
-                phoneProvider.getClass();
                 PendingIntent pendingIntent = (PendingIntent) result;
                 try {
                     // On success the pending intent travels inside a failure result so the observer
@@ -140,7 +133,6 @@ public final class ResultListener implements OnSuccessListener {
             default: {
                 AuthResult authResult = (AuthResult) result;
                 SignInViewModelBase credentialResultHandler = (EmailLinkSignInHandler) target;
-                credentialResultHandler.getClass();
                 FirebaseUser firebaseUser = authResult.getUser();
                 String str = firebaseUser.getEmail();
                 String str2 = firebaseUser.getDisplayName();

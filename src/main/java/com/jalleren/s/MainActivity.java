@@ -234,7 +234,6 @@ public class MainActivity extends AppCompatActivity {
         if (builder.pendingPurchases == null)
             throw new IllegalArgumentException(
                     "Pending purchases for one-time products must be supported.");
-        builder.pendingPurchases.getClass();
         if (builder.listener != null) {
             IndexedCallback pending =
                     builder.pendingPurchases;
@@ -1396,9 +1395,6 @@ public class MainActivity extends AppCompatActivity {
         // it for products that have subscription offers.
         if (productDetails
                 .getOneTimePurchaseOfferDetails() != null) {
-            productDetails
-                    .getOneTimePurchaseOfferDetails()
-                    .getClass();
             String token =
                     productDetails
                             .getOneTimePurchaseOfferDetails().offerToken;
