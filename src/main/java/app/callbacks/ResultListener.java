@@ -2,7 +2,6 @@ package app.callbacks;
 
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -101,9 +100,9 @@ public final class ResultListener implements OnSuccessListener {
                 // "anonymous" and no other details.
                 boolean isNewUser = authResult.getAdditionalUserInfo().isNewUser();
                 User user = new User("anonymous", null, null, null, null);
-                IdpResponse.Builder l2 = new IdpResponse.Builder(user);
-                l2.setNewUser(isNewUser);
-                valueResultHandler.setResult(Resource.forSuccess(l2.build()));
+                IdpResponse.Builder builder = new IdpResponse.Builder(user);
+                builder.setNewUser(isNewUser);
+                valueResultHandler.setResult(Resource.forSuccess(builder.build()));
                 break;
             }
             case 4: {
@@ -134,14 +133,10 @@ public final class ResultListener implements OnSuccessListener {
                 AuthResult authResult = (AuthResult) result;
                 SignInViewModelBase credentialResultHandler = (EmailLinkSignInHandler) target;
                 FirebaseUser firebaseUser = authResult.getUser();
-                String str = firebaseUser.getEmail();
-                String str2 = firebaseUser.getDisplayName();
-                Uri uri = firebaseUser.getPhotoUrl();
                 // Built from the Firebase user's email, display name and photo; the third field
                 // stays null.
-                User getNamesInput = new User("emailLink", str, null, str2, uri);
-                IdpResponse.Builder l2 = new IdpResponse.Builder(getNamesInput);
-                credentialResultHandler.handleSuccess(l2.build(), authResult);
+                User user = new User("emailLink", firebaseUser.getEmail(), null, firebaseUser.getDisplayName(), firebaseUser.getPhotoUrl());
+                credentialResultHandler.handleSuccess(new IdpResponse.Builder(user).build(), authResult);
                 break;
             }
         }
