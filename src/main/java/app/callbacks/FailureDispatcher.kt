@@ -1,5 +1,6 @@
 package app.callbacks
 
+import android.app.Activity
 import com.jalleren.s.App
 import android.util.Log
 import com.firebase.ui.auth.ErrorCodes
@@ -50,9 +51,9 @@ class FailureDispatcher(val target: Any, val kind: Int) : OnFailureListener {
             }
             3 -> {
                 val handler: HelperActivityBase = target as KickoffActivity
-                // The activity finishes with result code 0, carrying an error intent built from
-                // code 2 and the exception.
-                handler.finish(0, IdpResponse.getErrorIntent(FirebaseUiException(2, ErrorCodes.toFriendlyMessage(2), e)))
+                // The activity finishes cancelled, carrying an error intent built from code 2 and
+                // the exception.
+                handler.finish(Activity.RESULT_CANCELED, IdpResponse.getErrorIntent(FirebaseUiException(2, ErrorCodes.toFriendlyMessage(2), e)))
             }
             4 -> {
                 (target as AnonymousSignInHandler).setResult(Resource.forFailure(e))

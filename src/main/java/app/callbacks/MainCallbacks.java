@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.net.Uri;
 import android.util.Log;
@@ -160,7 +161,7 @@ public final class MainCallbacks implements PurchaseUpdateListener, PointsCallba
     @Override
     public void onActivityResult(Object result) {
         FirebaseAuthUIAuthenticationResult signInResult = (FirebaseAuthUIAuthenticationResult) result;
-        if (signInResult.getResultCode().intValue() == -1) {
+        if (signInResult.getResultCode() == Activity.RESULT_OK) {
             Toast.makeText(activity, "登入成功", Toast.LENGTH_SHORT).show();
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             CircleImageView circleImageView = activity.findViewById(R.id.circleimage);
