@@ -156,36 +156,34 @@ public final class MultiHandler
     }
 
     // Skips bytes, first from the buffered input, then from the source, feeding all into the CRC.
-    public static void skipBytes(MultiHandler handler, int i) {
+    public static void skipBytes(MultiHandler handler, int length) {
         int min;
         GzipBuffer buffer = (GzipBuffer) handler.source;
         // Bytes already buffered for the inflater are consumed first.
-        int i2 = buffer.inflaterInputEnd - buffer.inflaterInputStart;
+        int buffered = buffer.inflaterInputEnd - buffer.inflaterInputStart;
         CRC32 crc32 = buffer.crc;
-        if (i2 > 0) {
-            min = Math.min(i2, i);
-            byte[] bArr = buffer.inflaterInput;
-            int i3 = buffer.inflaterInputStart;
-            crc32.update(bArr, i3, min);
+        if (buffered > 0) {
+            min = Math.min(buffered, length);
+            crc32.update(buffer.inflaterInput, buffer.inflaterInputStart, min);
             buffer.inflaterInputStart += min;
         } else {
             min = 0;
         }
         // The rest comes from the unprocessed source in chunks of at most 512 bytes. Skipping 1300
         // with 100 buffered reads 512, 512, then 176.
-        int i4 = i - min;
-        if (i4 > 0) {
-            byte[] bArr2 = new byte[512];
-            int i5 = 0;
-            while (i5 < i4) {
-                int min2 = Math.min(i4 - i5, 512);
-                buffer.unprocessed.readBytes(bArr2, 0, min2);
-                crc32.update(bArr2, 0, min2);
-                i5 += min2;
+        int remaining = length - min;
+        if (remaining > 0) {
+            byte[] chunk = new byte[512];
+            int skipped = 0;
+            while (skipped < remaining) {
+                int count = Math.min(remaining - skipped, 512);
+                buffer.unprocessed.readBytes(chunk, 0, count);
+                crc32.update(chunk, 0, count);
+                skipped += count;
             }
         }
         // The full requested length is counted, however it was split between the two sources.
-        buffer.bytesConsumed += i;
+        buffer.bytesConsumed += length;
     }
 
     /**
@@ -206,18 +204,18 @@ public final class MultiHandler
      * Splits at the last digit. "12.5px" gives 12.5 with unit "px", and "12" gives unit null.
      * Null, empty, digit-free input, or a prefix Float rejects all return null.
      */
-    public static ImageSize.Dimension parseFloatWithUnit(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static ImageSize.Dimension parseFloatWithUnit(String text) {
+        if (TextUtils.isEmpty(text)) {
             return null;
         }
         ImageSize.Dimension result = null;
-        int length = str.length();
-        int i = length - 1;
-        for (int i2 = i; i2 > -1; i2--) {
-            if (Character.isDigit(str.charAt(i2))) {
-                int i3 = i2 + 1;
+        int length = text.length();
+        int last = length - 1;
+        for (int index = last; index > -1; index--) {
+            if (Character.isDigit(text.charAt(index))) {
+                int end = index + 1;
                 try {
-                    result = new ImageSize.Dimension(Float.parseFloat(str.substring(0, i3)), i2 == i ? null : str.substring(i3, length));
+                    result = new ImageSize.Dimension(Float.parseFloat(text.substring(0, end)), index == last ? null : text.substring(end, length));
                 } catch (NumberFormatException unused) {
                 }
                 return result;
@@ -227,19 +225,19 @@ public final class MultiHandler
     }
 
     @Override
-    public boolean encode(Object obj, File file, Options options) {
-        InputStream inputStream = (InputStream) obj;
+    public boolean encode(Object data, File file, Options options) {
+        InputStream inputStream = (InputStream) data;
         ArrayPool bufferPool = (ArrayPool) this.source;
-        byte[] bArr = bufferPool.get(65536, byte[].class);
+        byte[] buffer = bufferPool.get(65536, byte[].class);
         FileOutputStream fileOutputStream = null;
-        boolean z = false;
+        boolean success = false;
         try {
             try {
                 fileOutputStream = new FileOutputStream(file);
                 while (true) {
-                    int read = inputStream.read(bArr);
+                    int read = inputStream.read(buffer);
                     if (read != -1) {
-                        fileOutputStream.write(bArr, 0, read);
+                        fileOutputStream.write(buffer, 0, read);
                     } else {
                         break;
                     }
@@ -247,13 +245,13 @@ public final class MultiHandler
                 // Closing here lets a failing close count as failure. The later close in finally
                 // then does nothing.
                 fileOutputStream.close();
-                z = true;
+                success = true;
             } catch (IOException e) {
-                if (Log.isLoggable("StreamEncoder", 3)) {
+                if (Log.isLoggable("StreamEncoder", Log.DEBUG)) {
                     Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e);
                 }
             }
-            return z;
+            return success;
         } finally {
             if (fileOutputStream != null) {
                 try {
@@ -262,7 +260,7 @@ public final class MultiHandler
                 }
             }
             // The buffer goes back to the pool on every path, including thrown exceptions.
-            bufferPool.put(bArr);
+            bufferPool.put(buffer);
         }
     }
 
@@ -397,16 +395,16 @@ public final class MultiHandler
      * A non-null payload switches the stream to GET and carries the payload base64-encoded in the
      * query. The bytes 1, 2, 3 append "?AQID".
      */
-    public void sendPayload(RequestHeaders headers, byte[] bArr) {
+    public void sendPayload(RequestHeaders headers, byte[] payload) {
         Trace.begin();
         try {
             ClientStream stream = (ClientStream) this.source;
             StringBuilder sb = new StringBuilder("/");
             sb.append(stream.method.fullMethodName);
             String uri = sb.toString();
-            if (bArr != null) {
+            if (payload != null) {
                 ((ClientStream) this.source).useGet = true;
-                uri = uri + "?" + BaseEncoding.base64().encode(bArr);
+                uri = uri + "?" + BaseEncoding.base64().encode(payload);
             }
             ClientStream clientStream = ((ClientStream) this.source);
             // The lock is held only for the header write.
