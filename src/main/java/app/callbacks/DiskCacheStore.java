@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.core.Trades;
+import com.jalleren.s.MainActivity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -71,7 +71,7 @@ public final class DiskCacheStore implements FileCache {
     public void bumpRevision() {
         ++this.revision;
         AppStorage appStorage = (AppStorage) this.store;
-        String key = Trades.name(Trades.selectedCode()).concat("REV");
+        String key = MainActivity.getPackageSuffix().concat("REV");
         ((SharedPreferences) appStorage.storage).edit().putLong(key, this.revision).apply();
     }
 
@@ -86,7 +86,7 @@ public final class DiskCacheStore implements FileCache {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(applicationContext);
         appStorage.storage = preferences;
         this.store = appStorage;
-        List asList = Arrays.asList(TextUtils.split(preferences.getString(Trades.name(Trades.selectedCode()).concat("COMPLETION_LIST"), ""), "\u201a\u2017\u201a"));
+        List asList = Arrays.asList(TextUtils.split(preferences.getString(MainActivity.getPackageSuffix().concat("COMPLETION_LIST"), ""), "\u201a\u2017\u201a"));
         ArrayList arrayList = new ArrayList();
         arrayList.addAll(asList);
         ArrayList arrayList2 = new ArrayList();
@@ -104,7 +104,7 @@ public final class DiskCacheStore implements FileCache {
 
         this.completions = arrayList2;
         appStorage = (AppStorage)this.store;
-        asList = Arrays.asList(TextUtils.split(((SharedPreferences) appStorage.storage).getString(Trades.name(Trades.selectedCode()).concat("PROFICIENCY_LIST"), ""), "\u201a\u2017\u201a"));
+        asList = Arrays.asList(TextUtils.split(((SharedPreferences) appStorage.storage).getString(MainActivity.getPackageSuffix().concat("PROFICIENCY_LIST"), ""), "\u201a\u2017\u201a"));
         ArrayList arrayList4 = new ArrayList();
         arrayList4.addAll(asList);
         ArrayList arrayList3 = new ArrayList();
@@ -119,7 +119,7 @@ public final class DiskCacheStore implements FileCache {
 
         this.proficiencies = arrayList3;
         appStorage = (AppStorage)this.store;
-        String concat = Trades.name(Trades.selectedCode()).concat("REV");
+        String concat = MainActivity.getPackageSuffix().concat("REV");
         // A missing revision starts at 0.
         this.revision = ((SharedPreferences) appStorage.storage).getLong(concat, 0);
         boolean run = false;
@@ -158,8 +158,8 @@ public final class DiskCacheStore implements FileCache {
      * Writes both lists and bumps the revision once for the pair.
      */
     public void saveAll() {
-        ((AppStorage)this.store).putIntegerList(Trades.name(Trades.selectedCode()).concat("PROFICIENCY_LIST"), (ArrayList<Integer>) this.proficiencies);
-        ((AppStorage)this.store).putBooleanList(Trades.name(Trades.selectedCode()).concat("COMPLETION_LIST"), (ArrayList<Boolean>) this.completions);
+        ((AppStorage)this.store).putIntegerList(MainActivity.getPackageSuffix().concat("PROFICIENCY_LIST"), (ArrayList<Integer>) this.proficiencies);
+        ((AppStorage)this.store).putBooleanList(MainActivity.getPackageSuffix().concat("COMPLETION_LIST"), (ArrayList<Boolean>) this.completions);
         this.bumpRevision();
     }
 
@@ -207,7 +207,7 @@ public final class DiskCacheStore implements FileCache {
             // Without isSaving the change stays in memory until a later save. Saving writes only
             // the proficiency list.
             if (isSaving) {
-                ((AppStorage)this.store).putIntegerList(Trades.name(Trades.selectedCode()).concat("PROFICIENCY_LIST"), (ArrayList<Integer>) this.proficiencies);
+                ((AppStorage)this.store).putIntegerList(MainActivity.getPackageSuffix().concat("PROFICIENCY_LIST"), (ArrayList<Integer>) this.proficiencies);
                 this.bumpRevision();
             }
 
@@ -224,7 +224,7 @@ public final class DiskCacheStore implements FileCache {
             ((ArrayList) this.completions).set(index, true);
             if (isSaving) {
                 AppStorage appStorage = (AppStorage) this.store;
-                String prefix = Trades.name(Trades.selectedCode());
+                String prefix = MainActivity.getPackageSuffix();
                 appStorage.putBooleanList(prefix.concat("COMPLETION_LIST"), (ArrayList<Boolean>) this.completions);
                 this.bumpRevision();
             }

@@ -727,8 +727,7 @@ public class MainActivity extends AppCompatActivity {
                     .isOpen()) {
                 // The file name equals getPackageSuffix() plus ".db".
                 String dbName =
-                        Trades.name(
-                                Trades.selectedCode()) +
+                        getPackageSuffix() +
                                 ".db";
                 DatabaseHelper
                         .database =
